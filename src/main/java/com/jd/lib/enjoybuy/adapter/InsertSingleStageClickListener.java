@@ -1,0 +1,24 @@
+package com.jd.lib.enjoybuy.adapter;
+
+import android.view.View;
+
+import com.jd.lib.enjoybuy.bean.CategoryFeed;
+
+final class InsertSingleStageClickListener implements View.OnClickListener {
+    final ChoicenessAdapter adapter;
+    final CategoryFeed.FeedInfo.Stage stage;
+    final CategoryFeed.FeedInfo.InsertPromotion promotion;
+
+    InsertSingleStageClickListener(ChoicenessAdapter adapter, CategoryFeed.FeedInfo.Stage stage, CategoryFeed.FeedInfo.InsertPromotion promotion) {
+        this.adapter = adapter;
+        this.stage = stage;
+        this.promotion = promotion;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (adapter.itemListener != null) {
+            adapter.itemListener.onChoicenessStageClick(stage, "", promotion.position);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.jd.lib.enjoybuy.bean;
+
+public interface IBaseFloor {
+}

@@ -1,0 +1,28 @@
+package com.jd.lib.enjoybuy.ui;
+
+import android.support.v7.widget.GridLayoutManager;
+
+final class CategorySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    final CategoryTabFragment fragment;
+
+    CategorySpanSizeLookup(CategoryTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+
+        // Only floors whose category type is 2 take a single span (half width, assuming a span
+        // count of 2); all other floors, and positions past the list or with no list, take the
+        // full 2 spans.
+        if (fragment.floors != null && position < fragment.floors.size()) {
+            if (fragment.floors.get(position).getCategoryType() == 2) {
+                return 1;
+            } else {
+                return 2;
+            }
+        }
+
+        return 2;
+    }
+}

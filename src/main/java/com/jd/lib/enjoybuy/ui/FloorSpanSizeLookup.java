@@ -1,0 +1,24 @@
+package com.jd.lib.enjoybuy.ui;
+
+import android.support.v7.widget.GridLayoutManager;
+
+final class FloorSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    final PreBrandFragment fragment;
+    
+    FloorSpanSizeLookup(PreBrandFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public int getSpanSize(int i) {
+        try {
+            if (fragment.floors != null && i < fragment.floors.size()) {
+                int preType = fragment.floors.get(i).getPreType();
+                return preType == 11 ? 1 : 2;
+            }
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+        return 2;
+    }
+}

@@ -1,0 +1,21 @@
+package com.jd.lib.enjoybuy.ui;
+
+import android.graphics.Color;
+
+/**
+ * Puts a white background behind the error floor.
+ */
+final class SetBackgroundRunnable implements Runnable {
+
+    final ChosenDataCallback callback;
+
+    SetBackgroundRunnable(ChosenDataCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        ChosenDataCallback callback = this.callback;
+        callback.fragment.rootView.setBackgroundColor(Color.WHITE);
+    }
+}
