@@ -17,7 +17,7 @@ public final class CoordinatorContainerView extends FrameLayout implements Smart
 
     /**
      * This is public and read by PullToRefreshCoordinatorLayout, which treats 0 or more as fully
-     * expanded. It is presumably updated by AppBarOffsetListener.
+     * expanded. It is updated by AppBarOffsetListener.
      */
     public int scrollOffset = 0;
     private int initialOffset = 0;

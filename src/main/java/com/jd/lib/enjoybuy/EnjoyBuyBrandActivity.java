@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.jd.lib.enjoybuy.adapter.BrandAdapter;
 import com.jd.lib.enjoybuy.bean.Brand;
 import com.jd.lib.enjoybuy.navigator.ProductDetailNavigator;
@@ -267,7 +266,7 @@ public class EnjoyBuyBrandActivity extends MvpBaseActivity<BrandCategoryPresente
             JDMtaUtils.onClickWithPageId(this, "JDiscountList_Product", "EnjoyBuyBrandActivity", ex_param, "JDiscount_List");
 
             getNavigator();
-            ProductDetailNavigator.openProductDetail(this, bean);
+            ProductDetailNavigator.startProductDetail(this, bean);
         }
     }
 

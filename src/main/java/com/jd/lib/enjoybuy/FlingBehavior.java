@@ -19,7 +19,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
      * 于是用一个标志位记录列表方向，通过修改"惯性惯性"滑动的初速度的方向，来操作Appbar
      */
     @Override
-    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, View child, View target, float velocityX, float velocityY, boolean consumed) {
+    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY, boolean consumed) {
         final AppBarLayout ABL = (AppBarLayout) child;
         // A fling whose sign disagrees with the last drag direction is flipped, so the app bar
         // follows the finger even when the list's own fling reports the other way.
@@ -41,8 +41,8 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dx, int dy, int[] consumed) {
-        super.onNestedPreScroll(coordinatorLayout, (AppBarLayout) child, target, dx, dy, consumed);
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed, int type) {
+        super.onNestedPreScroll(coordinatorLayout, (AppBarLayout) child, target, dx, dy, consumed, type);
         /*** > 0，向上滑动，小于则向下滑动*/
         scrolledDown = dy > 0;
     }

@@ -14,7 +14,7 @@ public class PullToRefreshCoordinatorLayout extends
     private Activity hostActivity;
 
     @Override
-    protected View createRefreshableView(Context context, AttributeSet attrs) {
+    protected CoordinatorContainerView createRefreshableView(Context context, AttributeSet attrs) {
         containerView = new CoordinatorContainerView(context);
         return containerView;
     }

@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
     @Override
-    protected View createRefreshableView(Context context, AttributeSet attrs) {
+    protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
         return new RecyclerView(context, attrs);
     }
 
@@ -26,6 +26,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
     @Override
     protected boolean isReadyForPullEnd() {
         // With no adapter or no items this returns true, so an empty list can always pull up.
+        RecyclerView mRefreshableView = getRefreshableView();
         RecyclerView.Adapter adapter = getRefreshableView().getAdapter();
         View lastChild;
         int pos = -1, lastPos;

@@ -116,7 +116,7 @@ public final class BrandAdapter extends RecyclerView.Adapter {
             if (brandCategory.preFlag == 1) {
                 // 预告
                 ((BrandViewHolder) holder).reminderButton.setVisibility(View.VISIBLE);
-                boolean hasReminder = JDReminderNewUtils.checkReminder("", brandCategory.id + "", brandCategory.startTime);
+                boolean hasReminder = JDReminderNewUtils.checkReminder("ENJOYBUY", "enjoybuy_" + brandCategory.id, brandCategory.startTime);
                 if (hasReminder) {
                     ((BrandViewHolder) holder).reminderButton.setText("");
                     ((BrandViewHolder) holder).reminderButton.setBackgroundResource(R.drawable.btn_remind_cancel_unselected);
@@ -140,10 +140,10 @@ public final class BrandAdapter extends RecyclerView.Adapter {
                 if (countdownTime > 0) {
                     countdownView.start(countdownTime);
                     ((BrandViewHolder) holder).reminderButton.setEnabled(true);
-                    countdownView.setCountdownEndListener(new CountdownFinishListener(this, holder));
+                    countdownView.setOnFinishListener(new CountdownFinishListener(this, holder));
                 } else {
                     countdownView.stop();
-                    countdownView.showZero();
+                    countdownView.reset();
                 }
             }
         } else if (holder instanceof ProductViewHolder) {

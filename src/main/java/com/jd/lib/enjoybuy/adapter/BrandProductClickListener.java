@@ -24,7 +24,7 @@ final class BrandProductClickListener implements View.OnClickListener {
         if (adapter.listener != null) {
             // Subtracts one, so adapter positions are taken to include one row before the
             // products; position 0 would report -1.
-            adapter.listener.onProductClick(product, position - 1);
+            adapter.listener.onProductClicked(product, position - 1);
         }
 
     }

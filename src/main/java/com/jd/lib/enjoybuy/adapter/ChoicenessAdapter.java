@@ -259,15 +259,15 @@ public final class ChoicenessAdapter  extends RecyclerView.Adapter {
                         ChoicenessData.ChosenData.Floor choiseFloor = (ChoicenessData.ChosenData.Floor) iFoor;
                         if(choiseFloor != null && choiseFloor.stageList != null && choiseFloor.stageList.get(0) != null){
                             ChoicenessData.ChosenData.Floor.Stage stage = choiseFloor.stageList.get(0);
-                            JDImageUtils.displayImage(stage.imgUrl, ((SingleImageViewHolder) holder).imageView);
-                            ((SingleImageViewHolder) holder).imageView.setOnClickListener(new ChoiseSingleStageClickListener(this, stage, choiseFloor));
+                            JDImageUtils.displayImage(stage.imgUrl, ((SingleImageViewHolder) holder).image);
+                            ((SingleImageViewHolder) holder).image.setOnClickListener(new ChoiseSingleStageClickListener(this, stage, choiseFloor));
                         }
                     }else{
                         CategoryFeed.FeedInfo.InsertPromotion insertFloor = (CategoryFeed.FeedInfo.InsertPromotion) iFoor;
                         if(insertFloor != null && insertFloor.stageList != null && insertFloor.stageList.get(0) != null) {
                             CategoryFeed.FeedInfo.Stage stage = insertFloor.stageList.get(0);
-                            JDImageUtils.displayImage(stage.imgUrl, ((SingleImageViewHolder) holder).imageView);
-                            ((SingleImageViewHolder) holder).imageView.setOnClickListener(new InsertSingleStageClickListener(this, stage, insertFloor));
+                            JDImageUtils.displayImage(stage.imgUrl, ((SingleImageViewHolder) holder).image);
+                            ((SingleImageViewHolder) holder).image.setOnClickListener(new InsertSingleStageClickListener(this, stage, insertFloor));
                         }
                     }
                 } else if (holder instanceof DoubleImageViewHolder) {

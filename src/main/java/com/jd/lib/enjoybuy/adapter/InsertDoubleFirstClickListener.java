@@ -18,7 +18,7 @@ final class InsertDoubleFirstClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 			if (adapter.itemListener != null) {
-					adapter.itemListener.onStageClick(stage, "", promotion.position);
+					adapter.itemListener.onFeedStageClick(stage, "", promotion.position);
 			}
 	}
 }

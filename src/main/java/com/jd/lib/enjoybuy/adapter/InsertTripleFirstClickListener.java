@@ -18,7 +18,7 @@ final class InsertTripleFirstClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (adapter.itemListener != null) {
-            adapter.itemListener.onChoicenessStageClick(stage, "", promotion.position);
+            adapter.itemListener.onFeedStageClick(stage, "", promotion.position);
         }
     }
 }

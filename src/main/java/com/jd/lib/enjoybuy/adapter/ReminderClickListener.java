@@ -35,14 +35,14 @@ final class ReminderClickListener implements View.OnClickListener {
             boolean result = JDReminderNewUtils.cancelReminder("ENJOYBUY", "enjoybuy_" + brandCategory.id, brandCategory.startTime);
             if (result) {
                 if (adapter.listener != null) {
-                    adapter.listener.onReminderCancelled(true);
+                    adapter.listener.onRemindToggled(true);
                 }
                 // A rebind is needed so the button and this listener flip to the new reminder
                 // state.
                 adapter.notifyDataSetChanged();
             } else {
                 if (adapter.listener != null) {
-                    adapter.listener.onReminderCancelled(false);
+                    adapter.listener.onRemindToggled(false);
                 }
             }
         } else {
@@ -55,7 +55,7 @@ final class ReminderClickListener implements View.OnClickListener {
             boolean result = JDReminderNewUtils.setReminder(entity);
             if (result) {
                 if (adapter.listener != null) {
-                    adapter.listener.onReminderSet();
+                    adapter.listener.onCountdownFinished();
                 }
                 adapter.notifyDataSetChanged();
             } else {

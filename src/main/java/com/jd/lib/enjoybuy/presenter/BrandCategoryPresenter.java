@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.jd.lib.enjoybuy.bean.Brand;
 import com.jd.lib.enjoybuy.event.EnjoyBuyEvent;
-import com.jd.lib.enjoybuy.model.BrandCategoryModel;
+import com.jd.lib.enjoybuy.interactor.BrandCategoryModel;
 import com.jd.lib.enjoybuy.ui.BrandCategoryView;
 import com.jd.lib.enjoybuy.ui.NullBrandCategoryView;
 import com.weltetia.cleanmvp.common.BaseEvent;

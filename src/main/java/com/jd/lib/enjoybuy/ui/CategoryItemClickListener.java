@@ -96,7 +96,7 @@ final class CategoryItemClickListener implements FloorClickListener {
     }
 
     @Override
-    public void onChoicenessStageClick(CategoryFeed.FeedInfo.Stage stage, String first_tag, int floorPosition) {
+    public void onFeedStageClick(CategoryFeed.FeedInfo.Stage stage, String first_tag, int floorPosition) {
 
     }
 

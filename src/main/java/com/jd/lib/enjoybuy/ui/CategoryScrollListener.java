@@ -38,7 +38,7 @@ final class CategoryScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        fragment.scrollDepth = fragment.getLastItemPosition(recyclerView);
+        fragment.scrollDepth = fragment.findTopVisibleIndex(recyclerView);
 
         int firstVisible = fragment.gridLayoutManager.findFirstVisibleItemPosition();
 

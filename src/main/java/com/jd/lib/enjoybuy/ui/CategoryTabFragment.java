@@ -109,7 +109,7 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
         // animation starts, so hiding is not actually seen.
         ValueAnimator animator = ValueAnimator.ofFloat(show ? 0.0F : 1.0F, show ? 1.0F : 0.0F);
         animator.setDuration(300L);
-        animator.addUpdateListener(new SnapToTopScaleListener(fragment, show));
+        animator.addUpdateListener(new ScaleAnimatorUpdateListener(fragment, show));
         animator.start();
     }
 
@@ -117,8 +117,8 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
      * 请求当前tab的商品列表
      */
     static void loadProducts(CategoryTabFragment fragment) {
-        // canLoadProducts is set back to true by loadBrandCategories. The listener presumably
-        // clears it to prevent duplicate product requests.
+        // canLoadProducts is set back to true by loadBrandCategories. loadMoreProduct clears it to
+        // prevent duplicate product requests.
         if (fragment.canLoadProducts) {
             JSONObject json = new JSONObject();
             try {
@@ -126,7 +126,7 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            HttpRequestUtil.sendRequest(fragment.activity, "queryBrandCategoryProducts", json, true, new CategoryProductsListener(fragment));
+            HttpRequestUtil.sendRequest(fragment.activity, "queryBrandCategoryProducts", json, true, new ProductListener(fragment));
         }
     }
 
@@ -164,7 +164,7 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
             adapter.setItems(floors);
             adapter.setErrorListener(this);
             recyclerView.setAdapter(adapter);
-            adapter.setMoreActivityListener(this);
+            adapter.setFloorListener(this);
             adapter.setFloorClickListener(new CategoryItemClickListener(CategoryTabFragment.this));
 
             snapToTopView = (SimpleDraweeView) rootView.findViewById(R.id.snap_to_top);
@@ -214,7 +214,7 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
     /**
      * 获取当列显示的item中，处于顶部的item的索引值
      */
-    private int findTopVisibleIndex(RecyclerView recyclerView) {
+    int findTopVisibleIndex(RecyclerView recyclerView) {
         if (recyclerView == null) {
             return 0;
         }
@@ -472,6 +472,44 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
         }
         HttpRequestUtil.sendRequest(activity, "queryBrandCategoryByTabId", json, true, new BrandCategoryListener(this));
 
+    }
+
+    /**
+     * A fresh brand list is paged in from its first page.
+     */
+    final void hideCategoryPlaceholder() {
+        loadedActivityCount = 0;
+    }
+
+    /**
+     * A fresh brand list counts its "more" pages from the start.
+     */
+    final void showBrandImage() {
+        moreActivityCount = 0;
+    }
+
+    final void updateUi() {
+        loadProducts(this);
+    }
+
+    final void loadMoreProduct() {
+        canLoadProducts = false;
+    }
+
+    /**
+     * The list is complete, so scrolling to the end requests nothing more.
+     */
+    final void closeEnjoyTipsLayout() {
+        floorsLoaded = true;
+    }
+
+    /**
+     * Redraws the list with the floors it holds; never requests.
+     */
+    public final void refreshData() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     final void showFloors() {

@@ -17,6 +17,7 @@ import com.jd.lib.enjoybuy.adapter.ChoicenessAdapter;
 import com.jd.lib.enjoybuy.bean.CategoryBrandItem;
 import com.jd.lib.enjoybuy.bean.CategoryFeed;
 import com.jd.lib.enjoybuy.bean.CategoryProductItem;
+import com.jd.lib.enjoybuy.bean.FooterFloor;
 import com.jd.lib.enjoybuy.bean.IChoiceFloor;
 import com.jd.lib.enjoybuy.request.HttpRequestUtil;
 import com.jd.lib.enjoybuy.widget.WrapContentGridLayoutManager;
@@ -65,6 +66,11 @@ public class EnjoyBuyTabFragment extends LazyFragment implements View.OnClickLis
      * so it keeps counting across them.
      */
     int floorIndex = 1;
+
+    /**
+     * Running 1-based position of insert floors, like brandPosition and productPosition.
+     */
+    int promotionPosition = 1;
 
     private StringBuilder brandExposure;
     private StringBuilder productExposure;
@@ -330,6 +336,46 @@ public class EnjoyBuyTabFragment extends LazyFragment implements View.OnClickLis
             e.printStackTrace();
         }
         HttpRequestUtil.sendRequest(activity, "queryChosenData", param, true, new ChosenDataCallback(this));
+    }
+
+    /**
+     * The page's one RecommendTitle has replaced the loading footer: later feed pages add no
+     * second title, and the last item is redrawn.
+     */
+    void addDeleteItemTask() {
+        footerPending = true;
+        postToUi(new NotifyLastItemChangedTask(this));
+    }
+
+    void addNotifyDataTask() {
+        postToUi(new NotifyDataSetChangedTask(this));
+    }
+
+    /**
+     * A loading footer left at the end shows its end state.
+     */
+    void showLoadFailForError() {
+        IChoiceFloor last = floors.isEmpty() ? null : floors.get(floors.size() - 1);
+        if (last instanceof FooterFloor) {
+            ((FooterFloor) last).isLoadMore = false;
+            postToUi(new NotifyLastItemChangedTask(this));
+        }
+    }
+
+    /**
+     * An answer without a feed list stops paging.
+     */
+    void showLoadFail() {
+        canLoadMore = false;
+    }
+
+    /**
+     * Redraws the list with the floors it holds; never requests.
+     */
+    public final void refreshData() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

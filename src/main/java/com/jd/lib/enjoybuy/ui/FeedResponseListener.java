@@ -48,8 +48,8 @@ final class FeedResponseListener implements HttpGroup.OnCommonListener
             // A feed without feedInfoList counts as a failure, not as an empty page.
             if (fragment.feed != null && fragment.feed.feedInfoList != null) {
                 if (fragment.adapter != null) {
-                    fragment.adapter.setFeedTitle(fragment.feed.mainTitle, fragment.feed.subTitle, fragment.feed.subTitleTime);
-                    fragment.adapter.setSpecificPromoCount(fragment.feed.specificPromoCount);
+                    fragment.adapter.setTitles(fragment.feed.mainTitle, fragment.feed.subTitle, fragment.feed.subTitleTime);
+                    fragment.adapter.setHotThreshold(fragment.feed.specificPromoCount);
                 }
                 // drop the trailing item before appending the new page
                 if (fragment.floors.size() > 0) {

@@ -12,6 +12,6 @@ final class HideBackTopRunnable implements Runnable {
 
     @Override
     public void run() {
-        scrollListener.fragment.scaleSnapToTopView(false);
+        CategoryTabFragment.animateSnapToTop(scrollListener.fragment, false);
     }
 }

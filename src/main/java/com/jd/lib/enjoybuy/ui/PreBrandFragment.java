@@ -352,6 +352,13 @@ public class PreBrandFragment extends LazyFragment implements View.OnClickListen
         }
     }
 
+    /**
+     * Redraws the list with the floors it holds; never requests.
+     */
+    public final void refreshData() {
+        if (adapter != null) adapter.setFloors(floors);
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.snap_to_top) {

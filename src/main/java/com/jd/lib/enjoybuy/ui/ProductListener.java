@@ -42,7 +42,7 @@ final class ProductListener implements HttpGroup.OnCommonListener {
                 // appended.
                 CategoryProduct categoryProduct = JDJSONObject.parseObject(data.toString(), CategoryProduct.class);
                 if (categoryProduct != null && fragment.adapter != null) {
-                    fragment.adapter.setSpecificPromoCount(categoryProduct.specificPromoCount);
+                    fragment.adapter.setHotThreshold(categoryProduct.specificPromoCount);
                 }
                 if (categoryProduct != null && categoryProduct.productList != null && categoryProduct
                         .productList.size() > 0) {

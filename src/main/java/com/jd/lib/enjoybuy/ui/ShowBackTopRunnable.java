@@ -12,6 +12,6 @@ final class ShowBackTopRunnable implements Runnable {
 
     @Override
     public void run() {
-        scrollListener.fragment.scaleSnapToTopView(true);
+        CategoryTabFragment.animateSnapToTop(scrollListener.fragment, true);
     }
 }

@@ -94,7 +94,7 @@ final class TabClickListener implements FloorClickListener {
     }
 
     @Override
-    public final void onInsertStageClick(CategoryFeed.FeedInfo.Stage stage, String feedName, int position) {
+    public final void onFeedStageClick(CategoryFeed.FeedInfo.Stage stage, String feedName, int position) {
         if (stage != null) {
             StringBuilder sb = new StringBuilder();
             String eventParam = sb.append(stage.floorId).append("_").append(position).append("_").append(feedName).toString();

@@ -16,8 +16,8 @@ final class RecommendRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (floor.listener != null) {
-            floor.listener.refresh();
+        if (floor.moreActivityListener != null) {
+            floor.moreActivityListener.onMoreActivityClick();
         }
     }
 

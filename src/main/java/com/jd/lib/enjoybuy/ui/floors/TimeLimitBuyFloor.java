@@ -121,7 +121,7 @@ public class TimeLimitBuyFloor extends LinearLayout {
                 if (leftAct == null) return;
                 // Title and subtitle come from the first two season entries, so fewer than two
                 // entries leave the subtitle hidden.
-                if (CollectionUtil.nullIfEmpty(leftAct.season) != null && leftAct.season.size() > 1) {
+                if (CollectionUtil.checkList(leftAct.season) != null && leftAct.season.size() > 1) {
                     leftSessionTitle.setText(leftAct.season.get(0));
                     leftSubtitle.setText(leftAct.season.get(1));
                     leftSubtitle.setVisibility(View.VISIBLE);
@@ -144,12 +144,12 @@ public class TimeLimitBuyFloor extends LinearLayout {
                 // A null act at position 0 or 1 stops binding here, leaving click listeners and
                 // selection unset.
                 if (leftAct == null || rightAct == null) return;
-                if (CollectionUtil.nullIfEmpty(leftAct.season) != null && leftAct.season.size() > 1) {
+                if (CollectionUtil.checkList(leftAct.season) != null && leftAct.season.size() > 1) {
                     leftSessionTitle.setText(leftAct.season.get(0));
                     leftSubtitle.setText(leftAct.season.get(1));
                     adapter.setScreenTime(leftAct.season.get(0));
                 }
-                if (CollectionUtil.nullIfEmpty(rightAct.season) != null && rightAct.season.size() > 1) {
+                if (CollectionUtil.checkList(rightAct.season) != null && rightAct.season.size() > 1) {
                     rightSessionTitle.setText(rightAct.season.get(0));
                     rightSubtitle.setText(rightAct.season.get(1));
                 } else if (rightAct.preFlag == 2) {

@@ -1,0 +1,25 @@
+package com.jd.lib.enjoybuy;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.weltetia.common.widget.popupwindow.JDPopupWindow;
+
+/**
+ * Dismisses the reminder popup when its 3 s animator ends.
+ */
+final class PopupDismissAnimatorListener extends AnimatorListenerAdapter {
+
+	final EnjoyBuyBrandActivity activity;
+	final JDPopupWindow popupWindow;
+
+	PopupDismissAnimatorListener(EnjoyBuyBrandActivity activity, JDPopupWindow popupWindow) {
+		this.activity = activity;
+		this.popupWindow = popupWindow;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animator animation) {
+		popupWindow.dismiss();
+	}
+}

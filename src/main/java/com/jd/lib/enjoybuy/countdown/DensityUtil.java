@@ -1,0 +1,14 @@
+package com.jd.lib.enjoybuy.countdown;
+
+import android.content.Context;
+
+public final class DensityUtil {
+
+    /**
+     * dp转px
+     */
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
