@@ -90,6 +90,7 @@ public class EnjoyBuyTabFragment extends LazyFragment implements View.OnClickLis
         tabId = getArguments().getString(getResources().getString(R.string.arguments_tab_id));
         tabName = getArguments().getString("tabName");
         firstTab = getArguments().getBoolean("firstTab", false);
+        tabIndex = getArguments().getInt("index");
         totalTabCount = getArguments().getInt("totalTabCount");
     }
 
