@@ -74,7 +74,8 @@ public final class BrandAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemViewType(int position) {
-        return position == 0 ? ViewType.HEADER : ViewType.PRODUCT;
+        // Only a brand with a category has the header row; a bare product list starts with products.
+        return position == 0 && brand != null && brand.brandCategory != null ? ViewType.HEADER : ViewType.PRODUCT;
     }
 
     @Override
@@ -148,7 +149,8 @@ public final class BrandAdapter extends RecyclerView.Adapter {
             }
         } else if (holder instanceof ProductViewHolder) {
             // 普通商品信息
-            final Brand.ProductListBean bean = brand.productList.get(position - 1);
+            final int index = brand.brandCategory == null ? position : position - 1;
+            final Brand.ProductListBean bean = brand.productList.get(index);
 
             columnCounter++;
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) ((ProductViewHolder) holder).root.getLayoutParams();
@@ -190,14 +192,14 @@ public final class BrandAdapter extends RecyclerView.Adapter {
                     String count = bean.npCount + "";
 
                     if (bean.npCount > 9999) {
-                        count = bean.npCount / 10000 + "" + (bean.npCount % 10000) / 1000 + "";
+                        count = bean.npCount / 10000 + "." + (bean.npCount % 10000) / 1000 + "万";
                     }
                     if (highlightThreshold < 0 || bean.npCount <= highlightThreshold) {
-                        ((ProductViewHolder) holder).buyButton.setText("" + count + "");
+                        ((ProductViewHolder) holder).buyButton.setText("已抢" + count + "件");
                         ((ProductViewHolder) holder).hotIcon.setVisibility(View.GONE);
                     } else {
                         ((ProductViewHolder) holder).hotIcon.setVisibility(View.VISIBLE);
-                        ((ProductViewHolder) holder).buyButton.setText("" + count + "");
+                        ((ProductViewHolder) holder).buyButton.setText("爆抢" + count + "件");
                     }
 
                     ((ProductViewHolder) holder).buyButton.setVisibility(View.VISIBLE);
@@ -227,7 +229,7 @@ public final class BrandAdapter extends RecyclerView.Adapter {
             FontsUtil.changeTextFont(((ProductViewHolder) holder).jdPrice, 4099);
             FontsUtil.changeTextFont(((ProductViewHolder) holder).promotionPrice, 4099);
 
-            ((ProductViewHolder) holder).root.setOnClickListener(new BrandProductClickListener(this, bean, position));
+            ((ProductViewHolder) holder).root.setOnClickListener(new BrandProductClickListener(this, bean, index));
         }
     }
 

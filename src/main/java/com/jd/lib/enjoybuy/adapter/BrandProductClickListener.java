@@ -5,7 +5,7 @@ import android.view.View;
 import com.jd.lib.enjoybuy.bean.Brand;
 
 /**
- * Forwards a brand product tap with its position shifted by one.
+ * Forwards a brand product tap with the product's index in the list.
  */
 final class BrandProductClickListener implements View.OnClickListener {
     final BrandAdapter adapter;
@@ -22,9 +22,8 @@ final class BrandProductClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         if (adapter.listener != null) {
-            // Subtracts one, so adapter positions are taken to include one row before the
-            // products; position 0 would report -1.
-            adapter.listener.onProductClicked(product, position - 1);
+            // The position is the product's index in the list (the header row not counted).
+            adapter.listener.onProductClicked(product, position);
         }
 
     }

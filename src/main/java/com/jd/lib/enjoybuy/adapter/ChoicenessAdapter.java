@@ -193,15 +193,15 @@ public final class ChoicenessAdapter  extends RecyclerView.Adapter {
                     if (item.npCount >= 0) {
                         String strSellCount = "" + item.npCount;
                         if(item.npCount > 9999){//达到一万时以万为单位, 保留一位小数
-                            strSellCount = item.npCount/10000 + "." + (item.npCount%10000)/1000 + "";
+                            strSellCount = item.npCount/10000 + "." + (item.npCount%10000)/1000 + "万";
                         }
 
                         //是否显示热销图标
                         if (hotThreshold >= 0 && item.npCount > hotThreshold) {
                             ((ProductViewHolder) holder).hotIcon.setVisibility(View.VISIBLE);
-                            ((ProductViewHolder) holder).buyButton.setText( "" + strSellCount + "");
+                            ((ProductViewHolder) holder).buyButton.setText( "爆抢" + strSellCount + "件");
                         } else {
-                            ((ProductViewHolder) holder).buyButton.setText( "" + strSellCount + "");
+                            ((ProductViewHolder) holder).buyButton.setText( "已抢" + strSellCount + "件");
                             ((ProductViewHolder) holder).hotIcon.setVisibility(View.GONE);
                         }
                         ((ProductViewHolder) holder).buyButton.setVisibility(View.VISIBLE);
