@@ -62,6 +62,9 @@ final class TabScrollListener extends RecyclerView.OnScrollListener {
             if (fragment.loadingMore) {
                 Log.d(EnjoyBuyTabFragment.TAG, "ignore manually update!");
             } else {
+                // Set before the request: its listener clears it on a worker thread, possibly
+                // before sendRequest returns.
+                fragment.loadingMore = true;
                 if (fragment.canLoadMore) {
                     // A footer is appended unless the last floor is already type 9. The position
                     // passed is the size after the add, which is one past the new item.
@@ -83,7 +86,6 @@ final class TabScrollListener extends RecyclerView.OnScrollListener {
                     }
                     HttpRequestUtil.sendRequest(fragment.activity, "queryFeedInfo", param, true, new FeedResponseListener(fragment));
                 }
-                fragment.loadingMore = true;
             }
         }
     }
