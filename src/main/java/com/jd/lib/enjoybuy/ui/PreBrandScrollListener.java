@@ -57,8 +57,9 @@ final class PreBrandScrollListener extends RecyclerView.OnScrollListener {
                 if (fragment.loading) {
                     Log.d("Enjoybuy-PreBrandFragment", "ignore manually update!");
                 } else {
-                    fragment.loadPage(fragment.nextPage);
+                    // Set before the request: its listener clears it on a worker thread.
                     fragment.loading = true;
+                    fragment.loadPage(fragment.nextPage);
                 }
             }
         }
