@@ -272,6 +272,8 @@ public class EnjoyBuyMainActivity extends JDReactNativeBaseCommonActivity implem
             }
             pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pagerItems);
             viewPager.setAdapter(pagerAdapter);
+            // A new adapter shows its first page without a page-selected call; the index follows.
+            currentPageIndex = viewPager.getCurrentItem();
             smartTabLayout.setViewPager(viewPager);
         } else {
             // With a null or empty tab list the strip is hidden but the adapter is left as is, so

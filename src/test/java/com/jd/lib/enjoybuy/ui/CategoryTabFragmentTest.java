@@ -13,6 +13,7 @@ import com.jd.lib.enjoybuy.bean.CategoryBrandItem;
 import com.jd.lib.enjoybuy.bean.CategoryProductItem;
 import com.jd.lib.enjoybuy.bean.ICategoryFloor;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,14 @@ public class CategoryTabFragmentTest {
     static final String TAB = "tabId=C001";
 
     ActivityController<EnjoyBuyMainActivity> controller;
+
+    /** Open activities stay registered on the shared EventBus: close this test's one. */
+    @After
+    public void closeActivity() {
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
 
     static String brand(int id, String... skus) {
         List<String> products = new ArrayList<>();

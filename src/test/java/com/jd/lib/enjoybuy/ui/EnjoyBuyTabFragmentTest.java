@@ -13,6 +13,7 @@ import com.jd.lib.enjoybuy.EnjoyBuyMainActivity;
 import com.jd.lib.enjoybuy.R;
 import com.jd.lib.enjoybuy.TestGateway;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,14 @@ public class EnjoyBuyTabFragmentTest {
             + "{'showType':5,'insertPromotionFloor':[{'floorType':3,'stageList':" + stages(3) + "}]}]}}";
 
     ActivityController<EnjoyBuyMainActivity> controller;
+
+    /** Open activities stay registered on the shared EventBus: close this test's one. */
+    @After
+    public void closeActivity() {
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
     EnjoyBuyTabFragment fragment;
     RecyclerView list;
 

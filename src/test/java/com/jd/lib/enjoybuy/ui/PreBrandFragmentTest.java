@@ -15,6 +15,7 @@ import com.jd.lib.enjoybuy.bean.CategoryBrandItem;
 import com.jd.lib.enjoybuy.bean.CategoryProductItem;
 import com.jd.lib.enjoybuy.bean.IPreBrandFloor;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,14 @@ public class PreBrandFragmentTest {
     static final String PAGE3 = "page=3&tabId=A002";
 
     ActivityController<EnjoyBuyMainActivity> controller;
+
+    /** Open activities stay registered on the shared EventBus: close this test's one. */
+    @After
+    public void closeActivity() {
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
 
     static String product(String sku, int stockFlag) {
         return "{\"skuId\":\"" + sku + "\",\"productName\":\"商品" + sku + "\",\"jdPrice\":\"9.00\",\"promotionPrice\":\"5.00\",\"stockFlag\":"

@@ -16,10 +16,12 @@ import com.jd.lib.enjoybuy.TestGateway;
 import com.jd.lib.enjoybuy.ui.EnjoyBuyTabFragment;
 import com.jd.lib.enjoybuy.widget.CustomViewPage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,8 +40,17 @@ public class FloorsTest {
     static final String TWO_SESSIONS = GRAB + act(1, "['10:00','抢购中']", "{'skuId':'11','productName':'饭盒','promotionPrice':'49.00'},{'skuId':'12','productName':'牙刷','stockFlag':1}")
             + "," + act(2, "['20:00','即将开始']", "{'skuId':'21','productName':'耳机','stockFlag':2}") + "]}}";
 
+    ActivityController<EnjoyBuyMainActivity> controller;
     EnjoyBuyMainActivity activity;
     RecyclerView list;
+
+    /** Open activities stay registered on the shared EventBus: close this test's one. */
+    @After
+    public void closeActivity() {
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
 
     @Test
     public void grabFloorSwitchesSessionAndOpensProduct() throws Exception {
@@ -136,7 +147,8 @@ public class FloorsTest {
         gateway.answer("queryTabList", "", ok + "{'tabList':[{'tabName':'精选','tabId':'A001'}]}}").answer("hangingBtn", "", ok + "{}}")
                 .answer("queryChosenData", "tabId=A001", ok + "{'chosenList':[" + chosen + "]}}")
                 .answer("queryFeedInfo", "page=1&tabId=A001", ok + "{}}");
-        activity = Robolectric.buildActivity(EnjoyBuyMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(EnjoyBuyMainActivity.class).setup();
+        activity = controller.get();
         gateway.settle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof EnjoyBuyTabFragment) {
