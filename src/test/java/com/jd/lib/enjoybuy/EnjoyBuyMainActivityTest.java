@@ -42,6 +42,7 @@ import de.greenrobot.event.EventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,14 @@ public class EnjoyBuyMainActivityTest {
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals("com.weltetia.host.webactivity", started.getComponent().getClassName());
             assertEquals("http://localhost/act/btn.html", started.getStringExtra("url"));
+
+            // A drag moves the button and is no tap.
+            float top = button.getY();
+            button.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_DOWN, 10, 200, 0));
+            button.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_MOVE, 10, 10, 0));
+            button.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 10, 10, 0));
+            assertEquals(top - 190, button.getY(), 0.5f);
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
 
