@@ -5,13 +5,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.weltetia.gateway.GatewayServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: does the host's part and no more. Runs the gateway replacement on a free loopback
@@ -43,8 +37,7 @@ public class EnjoyBuyLauncher {
 
     @Test
     public void launch() throws Exception {
-        GatewayServer server = GatewayServer.start(new File(System.getProperty("enjoybuy.data", "stubs/gateway-data")), 0);
-        System.setProperty("enjoybuy.gateway", InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getPort());
+        TestGateway gateway = TestGateway.start(new File(System.getProperty("enjoybuy.data", "stubs/gateway-data")));
         String brandCategoryId = System.getProperty("brandCategoryId");
         Activity activity;
         if (brandCategoryId == null) {
@@ -54,18 +47,7 @@ public class EnjoyBuyLauncher {
                     .putExtra("brandCategoryId", brandCategoryId);
             activity = Robolectric.buildActivity(EnjoyBuyBrandActivity.class, intent).setup().get();
         }
-        // Runs the main looper until the gateway has been quiet for a second, for at most 20 s.
-        int answered = -1;
-        long quietSince = System.currentTimeMillis();
-        for (long end = quietSince + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (server.getLog().size() != answered) {
-                answered = server.getLog().size();
-                quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 1000) {
-                break;
-            }
-        }
+        gateway.settle();
         View screen = activity.getWindow().getDecorView();
         System.out.println("== title: " + ((TextView) activity.findViewById(R.id.tv_title_content)).getText());
         View tabs = activity.findViewById(R.id.smart_tab);
@@ -80,7 +62,7 @@ public class EnjoyBuyLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screen written to " + png);
-        server.stop();
+        gateway.close();
     }
 
     /** Prints each visible row of each shown list, top to bottom. */

@@ -32,7 +32,12 @@ public final class TestGateway implements Closeable {
     }
 
     public static TestGateway start() throws IOException {
-        return new TestGateway(Files.createTempDirectory("gateway").toFile());
+        return start(Files.createTempDirectory("gateway").toFile());
+    }
+
+    /** Answers from the data folder dir. */
+    public static TestGateway start(File dir) throws IOException {
+        return new TestGateway(dir);
     }
 
     /** Answers functionId with params key (canonical form, "" for none) by the whole response. */
