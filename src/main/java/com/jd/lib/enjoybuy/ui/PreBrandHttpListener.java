@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Handles one queryPreviewBrand response. loadType is the requested page; only page 1 adds a
- * RecommendTitle header.
+ * RecommendTitle header, and hands the answer's titles to the adapter for it.
  */
 final class PreBrandHttpListener implements HttpGroup.OnCommonListener {
     final PreBrandFragment fragment;
@@ -57,6 +57,9 @@ final class PreBrandHttpListener implements HttpGroup.OnCommonListener {
                         && fragment.preBrand.feedInfoList.size() > 0) {
                     if (loadType == 1) {
                         fragment.floors.add(new RecommendTitle());
+                        if (fragment.adapter != null) {
+                            fragment.adapter.setHeaderText(fragment.preBrand.mainTitle, fragment.preBrand.subTitle);
+                        }
                     }
 
                     for (int i = 0; i < fragment.preBrand.feedInfoList.size(); i++) {

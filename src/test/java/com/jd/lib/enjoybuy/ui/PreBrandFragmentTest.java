@@ -146,7 +146,7 @@ public class PreBrandFragmentTest {
             RecyclerView list = list(fragment);
             EnjoyBuyMainActivity activity = controller.get();
 
-            assertTrue(texts(row(list, 0)), texts(row(list, 0)).trim().length() > 0);
+            assertEquals("品牌预告 提前看 ", texts(row(list, 0)));
             assertTrue(texts(row(list, 1)).contains("品牌201"));
             assertTrue(texts(row(list, 2)).contains("商品9001"));
             assertTrue(texts(row(list, 3)).contains("已抢光"));
