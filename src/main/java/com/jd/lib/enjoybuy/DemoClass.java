@@ -64,10 +64,9 @@ public final class DemoClass{
         @Override public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(description);
             dest.writeList(items);
-            dest.writeString(pair.first);
-            // Unboxes pair.second, so writing with a null pair or null second throws
-            // NullPointerException.
-            dest.writeInt(pair.second);
+            // A null pair or second (the no-argument constructor sets neither) is written as null and 0.
+            dest.writeString(pair == null ? null : pair.first);
+            dest.writeInt(pair == null || pair.second == null ? 0 : pair.second);
         }
     }
 

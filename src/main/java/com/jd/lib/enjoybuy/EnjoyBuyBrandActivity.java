@@ -147,7 +147,7 @@ public class EnjoyBuyBrandActivity extends MvpBaseActivity<BrandCategoryPresente
         manager.setSpanSizeLookup(new BrandSpanSizeLookup(this));
 
         recyclerView_.setLayoutManager(manager);
-        recyclerView_.hasFixedSize();
+        recyclerView_.setHasFixedSize(true);
         recyclerView_.setAdapter(adapter);
         recyclerView_.addOnScrollListener(new BrandScrollListener(this));
 
@@ -390,7 +390,7 @@ public class EnjoyBuyBrandActivity extends MvpBaseActivity<BrandCategoryPresente
     protected void onDestroy() {
         super.onDestroy();
         if (adapter != null) {
-            // The adapter's countdown is started when the activity is destroyed.
+            // startCountdown stops the header's countdown, so it no longer ticks for a destroyed page.
             adapter.startCountdown();
         }
     }

@@ -152,7 +152,7 @@ public final class BrandAdapter extends RecyclerView.Adapter {
             final int index = brand.brandCategory == null ? position : position - 1;
             final Brand.ProductListBean bean = brand.productList.get(index);
 
-            columnCounter++;
+            columnCounter = index + 1; // 商品在列表中的序号决定左右列
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) ((ProductViewHolder) holder).root.getLayoutParams();
             if (bean.isleft == 1 || (columnCounter % 2 == 1 && bean.isleft == 0)) {
                 params.setMargins(DPIUtil.dip2px(15), DPIUtil.dip2px(9), DPIUtil.dip2px(9), 0);

@@ -1,6 +1,7 @@
 package com.jd.lib.enjoybuy.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.jd.lib.enjoybuy.bean.CategoryCombineProduct;
 import com.jd.lib.enjoybuy.bean.ICategoryFloor;
@@ -19,7 +20,8 @@ public final class CategoryCombineHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    protected CategoryCombineHolder() {
-        super(null);
+    protected CategoryCombineHolder(View itemView) {
+        super(itemView);
+        productFloor = (ProductFloor) itemView;
     }
 }

@@ -19,8 +19,8 @@ final class CategoryItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (adapter.listener != null) {
-            // Always reports position 0, whatever the row's place in the list.
-            adapter.listener.onProductClick(item, 0);
+            // Reports the product's place among the tab's products.
+            adapter.listener.onProductClick(item, item.position);
         }
     }
 }

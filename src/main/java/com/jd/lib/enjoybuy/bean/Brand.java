@@ -3,6 +3,7 @@ package com.jd.lib.enjoybuy.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,6 +72,9 @@ public class Brand implements Parcelable {
                         dest.writeLong(this.endTime);
                         dest.writeString(this.feedImgUrl);
                         dest.writeString(this.logoUrl);
+                        dest.writeString(this.timeText);
+                        dest.writeInt(this.preFlag);
+                        dest.writeLong(this.time);
                 }
 
                 public BrandCategoryBean() {
@@ -86,6 +90,9 @@ public class Brand implements Parcelable {
                         this.endTime = in.readLong();
                         this.feedImgUrl = in.readString();
                         this.logoUrl = in.readString();
+                        this.timeText = in.readString();
+                        this.preFlag = in.readInt();
+                        this.time = in.readLong();
                 }
 
                 public static final Creator<BrandCategoryBean> CREATOR = new BrandCategoryBeanCreator();
@@ -98,7 +105,7 @@ public class Brand implements Parcelable {
         }
 
 
-        public static class ProductListBean {
+        public static class ProductListBean implements Serializable {
 
                 public String skuId;
                 public String productName;

@@ -3,6 +3,7 @@ package com.jd.lib.enjoybuy.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class TabBean implements Parcelable {
 
         public static final Creator<TabBean> CREATOR = new TabBeanCreator();
 
-        public static class TabListBean {
+        public static class TabListBean implements Serializable {
                 /**
                  * tabName : 详情
                  * tabId : detail

@@ -29,9 +29,9 @@ final class BrandCategoryListener implements HttpGroup.OnCommonListener {
 
     @Override
     public final void onEnd(HttpResponse response) {
-        // A null response or body returns without posting either success or fail, so observers
-        // receive nothing.
+        // A null response or body posts the fail event, as a network error does.
         if (response == null || response.getFastJsonObject() == null) {
+            interactor.postEventType("event_type_query_brand_category_activity_fail");
             return;
         }
 

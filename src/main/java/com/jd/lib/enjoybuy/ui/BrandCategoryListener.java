@@ -35,8 +35,8 @@ final class BrandCategoryListener implements HttpGroup.OnCommonListener {
         if (httpResponse != null && httpResponse.getFastJsonObject() != null) {
             JDJSONObject jsonObject = httpResponse.getFastJsonObject();
             Log.d("EnjoyBuy-", jsonObject.toJSONString());
-            // A missing "data" object makes data.toString() throw, which the catch turns into
-            // hasLoaded2 = false.
+            // A missing "data" object makes data.toString() throw; the catch then handles it as an
+            // error: hasLoaded2 = false, a white background and no floors.
             JDJSONObject data = jsonObject.optJSONObject("data");
             try {
                 CategoryBrand categoryBrand = JDJSONObject.parseObject(data.toString(), CategoryBrand.class);
@@ -57,6 +57,8 @@ final class BrandCategoryListener implements HttpGroup.OnCommonListener {
 
             } catch (Exception e) {
                 fragment.hasLoaded2 = false;
+                fragment.postToUi(new ErrorBrandRunnable(this));
+                fragment.floors.clear();
             }
 
         }

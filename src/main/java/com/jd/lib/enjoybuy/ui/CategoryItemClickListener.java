@@ -55,17 +55,17 @@ final class CategoryItemClickListener implements FloorClickListener {
     public void onBrandClick(CategoryBrandItem item, String categoryId, int floorPosition) {
         if (item != null) {
             StringBuilder builder = new StringBuilder();
-            // Sku ids are comma-joined; a null item is skipped, but if it is the last one a
-            // trailing comma remains. An empty or null list is reported as "0".
+            // Sku ids are comma-joined and a null item is skipped. An empty or null list is reported
+            // as "0".
             if (item.productList != null && item.productList.size() > 0) {
                 int listSize = item.productList.size();
                 for (int i = 0; i < listSize; i++) {
                     CategoryProductItem productItem = item.productList.get(i);
                     if (productItem != null) {
-                        builder.append(productItem.skuId);
-                        if (i < listSize - 1) {
+                        if (builder.length() > 0) {
                             builder.append(",");
                         }
+                        builder.append(productItem.skuId);
                     }
                 }
             } else {

@@ -300,16 +300,15 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
                         CategoryBrandItem item = (CategoryBrandItem) floor;
                         StringBuilder productBuilder = new StringBuilder();
                         // A brand floor with no products reports "0" in place of the sku list.
-                        // Null products are skipped, but the comma test uses the full size, so a
-                        // trailing comma can remain.
+                        // Null products are skipped.
                         if (item.productList != null && item.productList.size() > 0) {
                             for (int productIndex = 0; productIndex < item.productList.size(); ++productIndex) {
                                 CategoryProductItem product = item.productList.get(productIndex);
                                 if (product != null) {
-                                    productBuilder.append(product.skuId);
-                                    if (productIndex < item.productList.size() - 1) {
+                                    if (productBuilder.length() > 0) {
                                         productBuilder.append(",");
                                     }
+                                    productBuilder.append(product.skuId);
                                 }
                             }
 

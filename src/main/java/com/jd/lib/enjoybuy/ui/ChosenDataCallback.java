@@ -99,7 +99,7 @@ final class ChosenDataCallback implements HttpGroup.OnCommonListener {
             if (fragment.canLoadMore) {
                 if (fragment.floors.size() > 0 && fragment.floors.get(fragment.floors.size() - 1) != null && fragment.floors.get(fragment.floors.size() - 1).getChoiceType() != 9) {
                     fragment.floors.add(new FooterFloor());
-                    int newPos = fragment.floors.size();
+                    int newPos = fragment.floors.size() - 1;
                     fragment.postToUi(new NotifyItemInsertedTask(fragment, newPos));
                 }
                 JSONObject param = new JSONObject();
@@ -113,7 +113,9 @@ final class ChosenDataCallback implements HttpGroup.OnCommonListener {
                 HttpRequestUtil.sendRequest(fragment.activity, "queryFeedInfo", param, true, new FeedResponseListener(fragment));
             }
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            // A missing data object or an answer that does not parse fails as a network error does.
+            onError(null);
         }
         fragment.hasLoaded = true;
         fragment.postToUi(new NotifyDataSetChangedTask(fragment));

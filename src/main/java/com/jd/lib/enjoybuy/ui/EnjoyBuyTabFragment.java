@@ -168,12 +168,10 @@ public class EnjoyBuyTabFragment extends LazyFragment implements View.OnClickLis
                 for (int i = 0; i < brandItem.productList.size(); i++) {
                     CategoryProductItem productItem = brandItem.productList.get(i);
                     if (productItem != null) {
-                        skuIds.append(productItem.skuId);
-                        // A separator is added only before a later index, so a null item at the
-                        // end leaves a trailing comma.
-                        if (i < brandItem.productList.size() - 1) {
+                        if (skuIds.length() > 0) {
                             skuIds.append(",");
                         }
+                        skuIds.append(productItem.skuId);
                     }
                 }
             } else {

@@ -34,10 +34,10 @@ final class FloorClickCallback implements FloorClickListener {
                 for (int i = 0; i < brandItem.productList.size(); i++) {
                     CategoryProductItem product = brandItem.productList.get(i);
                     if (product != null) {
-                        productIds.append(product.skuId);
-                        if (i < brandItem.productList.size() - 1) {
+                        if (productIds.length() > 0) {
                             productIds.append(",");
                         }
+                        productIds.append(product.skuId);
                     }
                 }
             } else {

@@ -205,12 +205,10 @@ public class PreBrandFragment extends LazyFragment implements View.OnClickListen
                 for (int i = 0; i < brandItem.productList.size(); i++) {
                     CategoryProductItem product = brandItem.productList.get(i);
                     if (product != null) {
-                        productIds.append(product.skuId);
-                        // The comma is decided by list index, so a null product at the end leaves
-                        // a trailing comma.
-                        if (i < brandItem.productList.size() - 1) {
+                        if (productIds.length() > 0) {
                             productIds.append(",");
                         }
+                        productIds.append(product.skuId);
                     }
                 }
             } else {

@@ -56,10 +56,10 @@ final class TabClickListener implements FloorClickListener {
                 for (int i = 0; i < brandItem.productList.size(); i++) {
                     CategoryProductItem productItem = brandItem.productList.get(i);
                     if (productItem != null) {
-                        skuIds.append(productItem.skuId);
-                        if (i < brandItem.productList.size() - 1) {
+                        if (skuIds.length() > 0) {
                             skuIds.append(",");
                         }
+                        skuIds.append(productItem.skuId);
                     }
                 }
             } else {

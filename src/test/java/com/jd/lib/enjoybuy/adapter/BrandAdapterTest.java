@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 
-/** BrandAdapter's sold counts and hot threshold. */
+/** BrandAdapter's sold counts, hot threshold and product columns. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandAdapterTest {
 
@@ -53,5 +53,26 @@ public class BrandAdapterTest {
         assertEquals("已抢12.3万件", card(-1, 0, 123456));
         // A preview brand (preFlag 1) shows no counts at all.
         assertEquals("-", card(100, 1, 500));
+    }
+
+    @Test
+    public void productColumnsFollowTheirPlaceWhateverIsRebound() {
+        Context context = RuntimeEnvironment.getApplication();
+        Brand brand = new Brand();
+        brand.brandCategory = new Brand.BrandCategoryBean();
+        brand.productList = new ArrayList<>();
+        brand.productList.add(new Brand.ProductListBean());
+        brand.productList.add(new Brand.ProductListBean());
+        BrandAdapter adapter = new BrandAdapter(context);
+        adapter.setBrand(brand);
+        RecyclerView parent = new RecyclerView(context);
+        parent.setLayoutManager(new LinearLayoutManager(context));
+        ProductViewHolder holder = (ProductViewHolder) adapter.onCreateViewHolder(parent, adapter.getItemViewType(1));
+        // The first product is bound, scrolled away and bound again before the second one shows.
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals(0, ((RecyclerView.LayoutParams) holder.root.getLayoutParams()).leftMargin);
+        assertEquals(2, brand.productList.get(1).isleft);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jd.lib.enjoybuy.EnjoyBuyMainActivity;
 import com.jd.lib.enjoybuy.R;
@@ -105,7 +106,8 @@ public class CategoryTabFragmentTest {
             eight.add(product("300" + i, i == 2 ? 1 : 2));
         }
         try (TestGateway gateway = TestGateway.start()) {
-            gateway.answer("queryBrandCategoryByTabId", TAB, brands(2, brand(301, "3011", "3012", "3013"), brand(302), brand(303)))
+            gateway.answer("queryBrandCategoryByTabId", TAB, brands(2, brand(301, "3011", "3012", "3013"), brand(302),
+                    "{\"id\":303,\"operate\":\"品牌303\",\"productList\":[{\"skuId\":\"3031\"},{\"skuId\":\"3032\"},{\"skuId\":\"3033\"}]}"))
                     .answer("queryBrandCategoryProducts", TAB, products(eight.toArray(new String[0])));
             CategoryTabFragment fragment = open(gateway);
             RecyclerView list = fragment.rootView.findViewById(R.id.recycler_view);
@@ -146,6 +148,12 @@ public class CategoryTabFragmentTest {
             assertEquals(1, reports("JDiscountMain_BrandCategoryExpo").size());
             assertEquals(1, reports("JDiscountMain_ProductExpo").size());
             assertTrue(reports("JDiscountMain_ScrollDepth").get(0).startsWith("好物_1_2_"));
+
+            // A floor bound again to another brand (303, whose products have no prices) shows none of the first one's.
+            RecyclerView.ViewHolder floor = list.findViewHolderForAdapterPosition(0);
+            assertEquals("¥5.00", ((TextView) floor.itemView.findViewById(R.id.tv_product_price_1)).getText().toString());
+            list.getAdapter().bindViewHolder(floor, 2);
+            assertEquals("", ((TextView) floor.itemView.findViewById(R.id.tv_product_price_1)).getText().toString());
         }
     }
 

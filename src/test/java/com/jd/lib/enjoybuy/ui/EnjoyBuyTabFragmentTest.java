@@ -60,6 +60,8 @@ public class EnjoyBuyTabFragmentTest {
     @Test
     public void chosenTabLoadsPagesRetriesOpensAndReports() throws Exception {
         try (TestGateway gateway = TestGateway.start()) {
+            // An answer without data fails like no answer: the error floor alone.
+            gateway.answer("queryChosenData", "tabId=A001", "{'code':'3'}");
             open(gateway, "{'tabName':'精选','tabId':'A001'}");
             assertEquals("8", types());
             gateway.answer("queryChosenData", "tabId=A001", CHOSEN).answer("queryFeedInfo", "page=1&tabId=A001", FEED)

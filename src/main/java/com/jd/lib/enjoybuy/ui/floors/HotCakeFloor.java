@@ -27,7 +27,15 @@ public class HotCakeFloor extends LinearLayout {
     private Context context;
 
     public HotCakeFloor(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public HotCakeFloor(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public HotCakeFloor(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_hot_cake, this);
         titleView = findViewById(R.id.tv_title);
@@ -39,18 +47,8 @@ public class HotCakeFloor extends LinearLayout {
         productPager.addOnPageChangeListener(new HotCakePageListener(this));
     }
 
-    public HotCakeFloor(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public HotCakeFloor(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /**
-     * Title and subtitle tolerate null data, but the pager lines below dereference data and
-     * tdayActList without checks, and productPager is null unless the single-argument constructor
-     * was used.
+     * Null data binds nothing; the pager lines below dereference tdayActList without checks.
      */
     public void bindData(ChoicenessData.ChosenData.STDayGrab data) {
         if (titleView != null && data != null) {
@@ -59,7 +57,7 @@ public class HotCakeFloor extends LinearLayout {
         if (subtitleView != null && data != null) {
             subtitleView.setText(data.subTitle);
         }
-
+        if (data == null) return;
         productPager.setAdapter(new HotCakePagerAdapter(context, data.tdayActList));
         // Keeps every page alive, so a list of 5 pages keeps all 5 attached off screen.
         productPager.setOffscreenPageLimit(data.tdayActList.size());

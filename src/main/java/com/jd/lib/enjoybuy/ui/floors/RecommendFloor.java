@@ -202,7 +202,7 @@ public class RecommendFloor extends LinearLayout {
             productContainer.setVisibility(VISIBLE);
             CategoryProductItem product1 = products.get(0);
             // A null product skips its slot, so that slot keeps any image, prices and click
-            // listener from an earlier bind.
+            // listener from an earlier bind; an empty price clears that price's text.
             if (product1 != null) {
                 JDImageUtils.displayImage(product1.productImgUrl, product1Image);
                 if (!TextUtils.isEmpty(product1.promotionPrice)) {
@@ -211,11 +211,15 @@ public class RecommendFloor extends LinearLayout {
                     // Applied only when the text is set; the font choice 4099 is passed as is.
                     FontsUtil.changeTextFont(product1Price,4099);
 
+                } else {
+                    product1Price.setText("");
                 }
                 if (!TextUtils.isEmpty(product1.jdPrice)) {
                     String temp = "¥" + product1.jdPrice;
                     product1OldPrice.setText(CollectionUtil.formatPrice(temp));
                     FontsUtil.changeTextFont(product1OldPrice,4099);
+                } else {
+                    product1OldPrice.setText("");
                 }
                 firstProductLayout.setOnClickListener(new RecommendItemClickListener(this, listener, item, product1, activityId, position));
             }
@@ -227,11 +231,15 @@ public class RecommendFloor extends LinearLayout {
                     product2Price.setText(CollectionUtil.formatPrice(temp));
                     FontsUtil.changeTextFont(product2Price,4099);
 
+                } else {
+                    product2Price.setText("");
                 }
                 if (!TextUtils.isEmpty(product2.jdPrice)) {
                     String temp = "¥" + product2.jdPrice;
                     product2OldPrice.setText(CollectionUtil.formatPrice(temp));
                     FontsUtil.changeTextFont(product2OldPrice,4099);
+                } else {
+                    product2OldPrice.setText("");
                 }
                 secondProductLayout.setOnClickListener(new RecommendSecondItemClickListener(this, listener, item, product2, activityId, position));
             }
@@ -243,11 +251,15 @@ public class RecommendFloor extends LinearLayout {
                     product3Price.setText(CollectionUtil.formatPrice(temp));
                     FontsUtil.changeTextFont(product3Price,4099);
 
+                } else {
+                    product3Price.setText("");
                 }
                 if (!TextUtils.isEmpty(product3.jdPrice)) {
                     String temp = "¥" + product3.jdPrice;
                     product3OldPrice.setText(CollectionUtil.formatPrice(temp));
                     FontsUtil.changeTextFont(product3OldPrice,4099);
+                } else {
+                    product3OldPrice.setText("");
                 }
                 thirdProductLayout.setOnClickListener(new RecommendThirdItemClickListener(this, listener, item, product3, activityId, position));
             }

@@ -167,7 +167,9 @@ public class TimeLimitBuyFloor extends LinearLayout {
                 products = selectedIndex == 0 ? leftAct.grabProductList : rightAct.grabProductList;
                 adapter.setItems(products, callback);
             }
-            // Passing block as true skips the click tracking, so only user taps are reported.
+            // Passing block as true skips the click tracking, so only user taps are reported. Each bind
+            // selects its default session afresh, even when that side is already the selected one.
+            selectedIndex = -1;
             switchSession(defaultFlag, true);
             leftSession.setOnClickListener(new LeftSessionClickListener(this));
             rightSession.setOnClickListener(new RightSessionClickListener(this));

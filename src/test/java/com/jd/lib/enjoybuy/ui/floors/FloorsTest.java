@@ -138,6 +138,10 @@ public class FloorsTest {
             ((RecyclerView) single.findViewById(R.id.rv_product)).getChildAt(0).performClick();
             assertEquals("[JDiscountMain_PanicBuyScreening 10:00_-100, JDiscountMain_PanicBuyProduct 12_2_2_1_10:00_2, "
                     + "JDiscountMain_PanicBuyScreening , JDiscountMain_PanicBuyProduct 13_1_1_1_-100_2]", reports().toString());
+
+            // The second floor, its right session selected, bound again to the first floor's sessions, whose default is the right one.
+            list.getAdapter().bindViewHolder(list.getChildViewHolder(next), 0);
+            assertEquals("20点场", text(next, R.id.tv_subtitle));
         }
     }
 
