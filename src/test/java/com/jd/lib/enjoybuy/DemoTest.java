@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** J15 and J16: the demo parcelable and the demo service. */
+/** The demo parcelable and the demo service. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The brand page (J11), its reminder button (J12) and the presenter's result routes. */
+/** The brand page, its reminder button and the presenter's result routes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EnjoyBuyBrandActivityTest {

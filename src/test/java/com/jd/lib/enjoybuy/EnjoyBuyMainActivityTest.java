@@ -47,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main page (J1 start, J2 floating button, J3 more menu on both pages, J4 pull-down refresh,
- * J5 React events) and the tab-strip and button rules they rest on.
+ * The main page (start, floating button, more menu on both pages, pull-down refresh, React
+ * events) and the tab-strip and button rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the countdown as the brand header lays it out, and updateTime's split. */
+/** The countdown as the brand header lays it out, and updateTime's split. */
 @RunWith(RobolectricTestRunner.class)
 public class CountdownViewTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the navigation helpers, read as the Intents they start. */
+/** The navigation helpers, read as the Intents they start. */
 @RunWith(RobolectricTestRunner.class)
 public class JumpUtil2Test {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6, the chosen tab, and the rules it rests on: its report strings and the feed's paging. */
+/** The chosen tab, and the rules it rests on: its report strings and the feed's paging. */
 @RunWith(RobolectricTestRunner.class)
 public class EnjoyBuyTabFragmentTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 and J8, the grab and hot-sale floors of the chosen tab, and the grab floor's session switch. */
+/** The grab and hot-sale floors of the chosen tab, and the grab floor's session switch. */
 @RunWith(RobolectricTestRunner.class)
 public class FloorsTest {
 
