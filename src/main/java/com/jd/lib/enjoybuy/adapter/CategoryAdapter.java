@@ -81,24 +81,24 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
         switch (viewType) {
 
-            case 1:
+            case ICategoryFloor.TYPE_CATEGORY_BRAND:
                 viewHolder = new CategoryBrandHolder(new RecommendFloor(context, floorListener));
                 break;
 
-            case 2:
+            case ICategoryFloor.TYPE_CATEGORY_PRODUCT:
                 View root = LayoutInflater.from(context).inflate(R.layout.item_brand_product, parent, false);
                 viewHolder = new ProductViewHolder(root);
                 break;
 
-            case 3:
+            case ICategoryFloor.TYPE_CATEGORY_ERROR:
                 viewHolder = new SimpleViewHolder(new ErrorView(context, errorListener));
                 break;
 
-            case 4:
+            case ICategoryFloor.TYPE_CATEGORY_FOOTER:
                 viewHolder = new FooterViewHolder(new LoadMoreFooter(context));
                 break;
 
-            case 5:
+            case ICategoryFloor.TYPE_CATEGORY_RECOMMEND:
                 viewHolder = new HeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.recommend_title, parent, false));
                 break;
         }

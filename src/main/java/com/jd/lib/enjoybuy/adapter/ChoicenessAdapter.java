@@ -78,53 +78,53 @@ public final class ChoicenessAdapter  extends RecyclerView.Adapter {
         RecyclerView.ViewHolder viewHolder = null;
         View view = null;
         switch (viewType) {
-            case 1 :
+            case IChoiceFloor.TYPE_CHOICE_BANNER:
                 viewHolder = new BannerHolder(LayoutInflater.from(context).inflate(R.layout.floor_choice_banner_layout, parent, false));
                 break;
-            case 2 :
+            case IChoiceFloor.TYPE_CHOICE_GRAB:
                 viewHolder = new TimeLimitViewHolder(new TimeLimitBuyFloor(context));
                 break;
-            case 6 :
+            case IChoiceFloor.TYPE_FEED_PRODUCT:
                 view = LayoutInflater.from(context).inflate(R.layout.item_brand_product, parent, false);
                 viewHolder = new ProductViewHolder(view);
                 break;
-            case 10 :
+            case IChoiceFloor.TYPE_CHOICE_STDAY_GRAB:
                 viewHolder = new HotCakeViewHolder(new HotCakeFloor(context));
                 break;
-            case 7 :
+            case IChoiceFloor.TYPE_RECOMMEND_TITLE:
                 view = LayoutInflater.from(context).inflate(R.layout.recommend_title_1, parent, false);
                 viewHolder = new HeaderViewHolder(view);
                 break;
-            case 5 :
+            case IChoiceFloor.TYPE_FEED_BRAND:
                 viewHolder = new BrandItemHolder(new RecommendFloor(context));
                 break;
-            case 8 :
+            case IChoiceFloor.TYPE_ERROR:
                 viewHolder = new SimpleViewHolder(new ErrorView(context, errorListener));
                 break;
-            case 9 :
+            case IChoiceFloor.TYPE_FOOTER:
                 viewHolder = new FooterViewHolder(new LoadMoreFooter(context));
                 break;
-            case 31:
+            case IChoiceFloor.TYPE_CHOISE_FLOOR_1:
                 view = LayoutInflater.from(context).inflate(R.layout.floor_rows_layout_1, parent, false);
                 viewHolder = new SingleImageViewHolder(view, "CHOISE");
                 break;
-            case 32:
+            case IChoiceFloor.TYPE_CHOISE_FLOOR_2:
                 view = LayoutInflater.from(context).inflate(R.layout.floor_rows_layout_2, parent, false);
                 viewHolder = new DoubleImageViewHolder(view, "CHOISE");
                 break;
-            case 33:
+            case IChoiceFloor.TYPE_CHOISE_FLOOR_3:
                 view = LayoutInflater.from(context).inflate(R.layout.floor_rows_layout_3, parent, false);
                 viewHolder = new TripleImageViewHolder(view, "CHOISE");
                 break;
-            case 41:
+            case IChoiceFloor.TYPE_INSERT_FLOOR_1:
                 view = LayoutInflater.from(context).inflate(R.layout.floor_rows_layout_1, parent, false);
                 viewHolder = new SingleImageViewHolder(view, "INSERT");
                 break;
-            case 42:
+            case IChoiceFloor.TYPE_INSERT_FLOOR_2:
                 view = LayoutInflater.from(context).inflate(R.layout.floor_rows_layout_2, parent, false);
                 viewHolder = new DoubleImageViewHolder(view, "INSERT");
                 break;
-            case 43:
+            case IChoiceFloor.TYPE_INSERT_FLOOR_3:
                 view = LayoutInflater.from(context).inflate(R.layout.floor_rows_layout_3, parent, false);
                 viewHolder = new TripleImageViewHolder(view, "INSERT");
                 break;

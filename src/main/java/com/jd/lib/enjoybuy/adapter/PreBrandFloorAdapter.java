@@ -97,26 +97,26 @@ public final class PreBrandFloorAdapter extends RecyclerView.Adapter {
 
         switch (viewType) {
 
-            case 11:
+            case IPreBrandFloor.TYPE_PRE_BRAND_BD:
                 View root = LayoutInflater.from(context).inflate(R.layout.item_brand_product, parent, false);
                 viewHolder = new ProductViewHolder(root);
                 break;
 
-            case 12:
+            case IPreBrandFloor.TYPE_PRE_BRAND_BC:
                 RecommendFloor itemContainer = new RecommendFloor(context);
                 viewHolder = new BrandItemHolder(itemContainer);
                 break;
 
-            case 7:
+            case IPreBrandFloor.TYPE_PRE_TITLE:
                 View headerView = LayoutInflater.from(context).inflate(R.layout.recommend_title_1, parent, false);
                 viewHolder = new HeaderViewHolder(headerView);
                 break;
 
-            case 2:
+            case IPreBrandFloor.TYPE_PRE_ERROR:
                 viewHolder = new SimpleViewHolder(new ErrorView(context, errorListener));
                 break;
 
-            case 3:
+            case IPreBrandFloor.TYPE_PRE_FOOTER:
                 viewHolder = new FooterViewHolder(new LoadMoreFooter(context));
                 break;
         }
