@@ -210,8 +210,7 @@ public final class BrandAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            String imageUrl = bean.productImgUrl;
-            JDImageUtils.displayImage(imageUrl, ((ProductViewHolder) holder).image);
+            JDImageUtils.displayImage(bean.productImgUrl, ((ProductViewHolder) holder).image);
 
             ((ProductViewHolder) holder).name.setText(bean.productName);
             ((ProductViewHolder) holder).subName.setText(bean.productName);

@@ -276,20 +276,20 @@ public final class ChoicenessAdapter  extends RecyclerView.Adapter {
                         if(choiseFloor != null && choiseFloor.stageList != null){
                             ChoicenessData.ChosenData.Floor.Stage stageLeft = choiseFloor.stageList.get(0);
                             ChoicenessData.ChosenData.Floor.Stage stageRight = choiseFloor.stageList.get(1);
-                            JDImageUtils.displayImage(stageLeft.imgUrl, ((DoubleImageViewHolder) ((DoubleImageViewHolder) holder)).leftImage);
-                            ((DoubleImageViewHolder) ((DoubleImageViewHolder) holder)).leftImage.setOnClickListener(new ChoiseDoubleFirstClickListener(this, stageLeft, choiseFloor));
-                            JDImageUtils.displayImage(stageRight.imgUrl, ((DoubleImageViewHolder) ((DoubleImageViewHolder) holder)).rightImage);
-                            ((DoubleImageViewHolder) ((DoubleImageViewHolder) holder)).rightImage.setOnClickListener(new ChoiseDoubleSecondClickListener(this, stageRight, choiseFloor));
+                            JDImageUtils.displayImage(stageLeft.imgUrl, ((DoubleImageViewHolder) holder).leftImage);
+                            ((DoubleImageViewHolder) holder).leftImage.setOnClickListener(new ChoiseDoubleFirstClickListener(this, stageLeft, choiseFloor));
+                            JDImageUtils.displayImage(stageRight.imgUrl, ((DoubleImageViewHolder) holder).rightImage);
+                            ((DoubleImageViewHolder) holder).rightImage.setOnClickListener(new ChoiseDoubleSecondClickListener(this, stageRight, choiseFloor));
                         }
                     }else{
                         CategoryFeed.FeedInfo.InsertPromotion insertFloor = (CategoryFeed.FeedInfo.InsertPromotion) iFoor;
                         if(insertFloor != null && insertFloor.stageList != null) {
                             CategoryFeed.FeedInfo.Stage stageLeft = insertFloor.stageList.get(0);
                             CategoryFeed.FeedInfo.Stage stageRight = insertFloor.stageList.get(1);
-                            JDImageUtils.displayImage(stageLeft.imgUrl, ((DoubleImageViewHolder) ((DoubleImageViewHolder) holder)).leftImage);
-                            ((DoubleImageViewHolder) ((DoubleImageViewHolder) holder)).leftImage.setOnClickListener(new InsertDoubleFirstClickListener(this, stageLeft, insertFloor));
-                            JDImageUtils.displayImage(stageRight.imgUrl, ((DoubleImageViewHolder) ((DoubleImageViewHolder) holder)).rightImage);
-                            ((DoubleImageViewHolder) ((DoubleImageViewHolder) holder)).rightImage.setOnClickListener(new InsertDoubleSecondClickListener(this, stageRight, insertFloor));
+                            JDImageUtils.displayImage(stageLeft.imgUrl, ((DoubleImageViewHolder) holder).leftImage);
+                            ((DoubleImageViewHolder) holder).leftImage.setOnClickListener(new InsertDoubleFirstClickListener(this, stageLeft, insertFloor));
+                            JDImageUtils.displayImage(stageRight.imgUrl, ((DoubleImageViewHolder) holder).rightImage);
+                            ((DoubleImageViewHolder) holder).rightImage.setOnClickListener(new InsertDoubleSecondClickListener(this, stageRight, insertFloor));
                         }
                     }
                 } else if (holder instanceof TripleImageViewHolder) {
@@ -299,12 +299,12 @@ public final class ChoicenessAdapter  extends RecyclerView.Adapter {
                             ChoicenessData.ChosenData.Floor.Stage stageLeft = choiseFloor.stageList.get(0);
                             ChoicenessData.ChosenData.Floor.Stage stageCenter = choiseFloor.stageList.get(1);
                             ChoicenessData.ChosenData.Floor.Stage stageRight = choiseFloor.stageList.get(2);
-                            JDImageUtils.displayImage(stageLeft.imgUrl, ((TripleImageViewHolder) ((TripleImageViewHolder) holder)).leftImage);
-                            ((TripleImageViewHolder) ((TripleImageViewHolder) holder)).leftImage.setOnClickListener(new StageClickListener(this, stageLeft, choiseFloor));
-                            JDImageUtils.displayImage(stageCenter.imgUrl, ((TripleImageViewHolder) ((TripleImageViewHolder) holder)).centerImage);
-                            ((TripleImageViewHolder) ((TripleImageViewHolder) holder)).centerImage.setOnClickListener(new ChoiseTripleSecondClickListener(this, stageCenter, choiseFloor));
-                            JDImageUtils.displayImage(stageRight.imgUrl, ((TripleImageViewHolder) ((TripleImageViewHolder) holder)).rightImage);
-                            ((TripleImageViewHolder) ((TripleImageViewHolder) holder)).rightImage.setOnClickListener(new ChoiseTripleThirdClickListener(this, stageRight, choiseFloor));
+                            JDImageUtils.displayImage(stageLeft.imgUrl, ((TripleImageViewHolder) holder).leftImage);
+                            ((TripleImageViewHolder) holder).leftImage.setOnClickListener(new StageClickListener(this, stageLeft, choiseFloor));
+                            JDImageUtils.displayImage(stageCenter.imgUrl, ((TripleImageViewHolder) holder).centerImage);
+                            ((TripleImageViewHolder) holder).centerImage.setOnClickListener(new ChoiseTripleSecondClickListener(this, stageCenter, choiseFloor));
+                            JDImageUtils.displayImage(stageRight.imgUrl, ((TripleImageViewHolder) holder).rightImage);
+                            ((TripleImageViewHolder) holder).rightImage.setOnClickListener(new ChoiseTripleThirdClickListener(this, stageRight, choiseFloor));
                         }
                     }else{
                         CategoryFeed.FeedInfo.InsertPromotion insertFloor = (CategoryFeed.FeedInfo.InsertPromotion) iFoor;
@@ -312,12 +312,12 @@ public final class ChoicenessAdapter  extends RecyclerView.Adapter {
                             CategoryFeed.FeedInfo.Stage stageLeft = insertFloor.stageList.get(0);
                             CategoryFeed.FeedInfo.Stage stageCenter = insertFloor.stageList.get(1);
                             CategoryFeed.FeedInfo.Stage stageRight = insertFloor.stageList.get(2);
-                            JDImageUtils.displayImage(stageLeft.imgUrl, ((TripleImageViewHolder) ((TripleImageViewHolder) holder)).leftImage);
-                            ((TripleImageViewHolder) ((TripleImageViewHolder) holder)).leftImage.setOnClickListener(new InsertTripleFirstClickListener(this, stageLeft, insertFloor));
-                            JDImageUtils.displayImage(stageCenter.imgUrl, ((TripleImageViewHolder) ((TripleImageViewHolder) holder)).centerImage);
-                            ((TripleImageViewHolder) ((TripleImageViewHolder) holder)).centerImage.setOnClickListener(new InsertTripleSecondClickListener(this, stageCenter, insertFloor));
-                            JDImageUtils.displayImage(stageRight.imgUrl, ((TripleImageViewHolder) ((TripleImageViewHolder) holder)).rightImage);
-                            ((TripleImageViewHolder) ((TripleImageViewHolder) holder)).rightImage.setOnClickListener(new InsertTripleThirdClickListener(this, stageRight, insertFloor));
+                            JDImageUtils.displayImage(stageLeft.imgUrl, ((TripleImageViewHolder) holder).leftImage);
+                            ((TripleImageViewHolder) holder).leftImage.setOnClickListener(new InsertTripleFirstClickListener(this, stageLeft, insertFloor));
+                            JDImageUtils.displayImage(stageCenter.imgUrl, ((TripleImageViewHolder) holder).centerImage);
+                            ((TripleImageViewHolder) holder).centerImage.setOnClickListener(new InsertTripleSecondClickListener(this, stageCenter, insertFloor));
+                            JDImageUtils.displayImage(stageRight.imgUrl, ((TripleImageViewHolder) holder).rightImage);
+                            ((TripleImageViewHolder) holder).rightImage.setOnClickListener(new InsertTripleThirdClickListener(this, stageRight, insertFloor));
                         }
                     }
                 }

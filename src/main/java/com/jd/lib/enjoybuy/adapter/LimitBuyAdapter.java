@@ -72,46 +72,44 @@ public final class LimitBuyAdapter extends RecyclerView.Adapter<LimitBuyAdapter.
     @Override
     public final void onBindViewHolder(LimitBuyViewHolder holder, int position) {
 
-        LimitBuyViewHolder limitBuyViewHolder = holder;
-
         // Null items in the list are skipped without binding, so their row keeps whatever content
         // the reused view last showed.
         CategoryProductItem product = items.get(position);
-        if (limitBuyViewHolder == null || product == null) {
+        if (holder == null || product == null) {
             return;
         }
 
-        JDImageUtils.displayImage(product.productImgUrl, limitBuyViewHolder.image);
+        JDImageUtils.displayImage(product.productImgUrl, holder.image);
 
         // A null or empty label hides the whole label container.
         if (product.label != null && !product.label.equals("")) {
-            limitBuyViewHolder.label.setText(product.label);
-            limitBuyViewHolder.labelContainer.setVisibility(View.VISIBLE);
+            holder.label.setText(product.label);
+            holder.labelContainer.setVisibility(View.VISIBLE);
         } else {
-            limitBuyViewHolder.labelContainer.setVisibility(View.GONE);
+            holder.labelContainer.setVisibility(View.GONE);
         }
 
-        limitBuyViewHolder.title.setText(product.productName);
+        holder.title.setText(product.productName);
 
         // The price is set before the visibility check; the price layout is hidden when the price
         // is empty.
-        limitBuyViewHolder.price.setText(product.promotionPrice);
+        holder.price.setText(product.promotionPrice);
 
         if (!TextUtils.isEmpty(product.promotionPrice)) {
-            limitBuyViewHolder.priceLayout.setVisibility(View.VISIBLE);
+            holder.priceLayout.setVisibility(View.VISIBLE);
         } else {
-            limitBuyViewHolder.priceLayout.setVisibility(View.GONE);
+            holder.priceLayout.setVisibility(View.GONE);
         }
 
         // stockFlag 1 shows the sold-out cover; any other value hides it.
         if (product.stockFlag == 1) {
-            limitBuyViewHolder.soldOutCover.setVisibility(View.VISIBLE);
+            holder.soldOutCover.setVisibility(View.VISIBLE);
         } else {
-            limitBuyViewHolder.soldOutCover.setVisibility(View.GONE);
+            holder.soldOutCover.setVisibility(View.GONE);
         }
 
         // Captures the position at bind time; it can go stale if items move without a rebind.
-        limitBuyViewHolder.root.setOnClickListener(new LimitBuyClickListener(this, product, position));
+        holder.root.setOnClickListener(new LimitBuyClickListener(this, product, position));
     }
 
     /**
