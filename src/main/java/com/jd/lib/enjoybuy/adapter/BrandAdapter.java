@@ -241,7 +241,7 @@ public final class BrandAdapter extends RecyclerView.Adapter {
     }
 
     public interface BrandListener {
-        void onRemindToggled(boolean hasReminder);
+        void onRemindToggled(boolean cancelled);
 
         void onCountdownFinished();
 

@@ -136,11 +136,11 @@ public final class ChoicenessAdapter  extends RecyclerView.Adapter {
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         try{
             if (floors.size() > position) {
-                IChoiceFloor iFoor = floors.get(position);
+                IChoiceFloor iFloor = floors.get(position);
 
                 if (holder instanceof BannerHolder) {
                     ChoicenessData.ChosenData.ChoiceBanner floor =
-                            (ChoicenessData.ChosenData.ChoiceBanner) iFoor;
+                            (ChoicenessData.ChosenData.ChoiceBanner) iFloor;
                     if(floor != null && floor.strategyList != null && floor.strategyList.size() > 0){
                         final ChoicenessData.ChosenData.StrategyBanner strategyBanner = floor.strategyList.get(0);
                         if(strategyBanner != null) {
@@ -149,14 +149,14 @@ public final class ChoicenessAdapter  extends RecyclerView.Adapter {
                         }
                     }
                 } else if (holder instanceof TimeLimitViewHolder) {
-                    ((TimeLimitViewHolder) holder).bindGrabFloor(iFoor, itemListener);
+                    ((TimeLimitViewHolder) holder).bindGrabFloor(iFloor, itemListener);
                 } else if (holder instanceof HotCakeViewHolder) {
-                    ((HotCakeViewHolder) holder).bindHotCakeFloor(iFoor);
+                    ((HotCakeViewHolder) holder).bindHotCakeFloor(iFloor);
                 } else if (holder instanceof BrandItemHolder) {
-                    ((BrandItemHolder) holder).bindFloor(iFoor, itemListener);
+                    ((BrandItemHolder) holder).bindFloor(iFloor, itemListener);
                 } else if (holder instanceof ProductViewHolder) {
 
-                    final CategoryProductItem item = (CategoryProductItem) iFoor;
+                    final CategoryProductItem item = (CategoryProductItem) iFloor;
 
                     productCount++;
 
@@ -253,17 +253,17 @@ public final class ChoicenessAdapter  extends RecyclerView.Adapter {
                 } else if (holder instanceof SimpleViewHolder) {
                     //错误页无需绑定数据
                 } else if (holder instanceof FooterViewHolder) {
-                    ((FooterViewHolder) holder).bindFloor(iFoor);
+                    ((FooterViewHolder) holder).bindFloor(iFloor);
                 } else if (holder instanceof SingleImageViewHolder) {
                     if(((SingleImageViewHolder) holder).tag == "CHOISE"){
-                        ChoicenessData.ChosenData.Floor choiseFloor = (ChoicenessData.ChosenData.Floor) iFoor;
+                        ChoicenessData.ChosenData.Floor choiseFloor = (ChoicenessData.ChosenData.Floor) iFloor;
                         if(choiseFloor != null && choiseFloor.stageList != null && choiseFloor.stageList.get(0) != null){
                             ChoicenessData.ChosenData.Floor.Stage stage = choiseFloor.stageList.get(0);
                             JDImageUtils.displayImage(stage.imgUrl, ((SingleImageViewHolder) holder).image);
                             ((SingleImageViewHolder) holder).image.setOnClickListener(new ChoiseSingleStageClickListener(this, stage, choiseFloor));
                         }
                     }else{
-                        CategoryFeed.FeedInfo.InsertPromotion insertFloor = (CategoryFeed.FeedInfo.InsertPromotion) iFoor;
+                        CategoryFeed.FeedInfo.InsertPromotion insertFloor = (CategoryFeed.FeedInfo.InsertPromotion) iFloor;
                         if(insertFloor != null && insertFloor.stageList != null && insertFloor.stageList.get(0) != null) {
                             CategoryFeed.FeedInfo.Stage stage = insertFloor.stageList.get(0);
                             JDImageUtils.displayImage(stage.imgUrl, ((SingleImageViewHolder) holder).image);
@@ -272,7 +272,7 @@ public final class ChoicenessAdapter  extends RecyclerView.Adapter {
                     }
                 } else if (holder instanceof DoubleImageViewHolder) {
                     if(((DoubleImageViewHolder) holder).tag == "CHOISE"){
-                        ChoicenessData.ChosenData.Floor choiseFloor = (ChoicenessData.ChosenData.Floor) iFoor;
+                        ChoicenessData.ChosenData.Floor choiseFloor = (ChoicenessData.ChosenData.Floor) iFloor;
                         if(choiseFloor != null && choiseFloor.stageList != null){
                             ChoicenessData.ChosenData.Floor.Stage stageLeft = choiseFloor.stageList.get(0);
                             ChoicenessData.ChosenData.Floor.Stage stageRight = choiseFloor.stageList.get(1);
@@ -282,7 +282,7 @@ public final class ChoicenessAdapter  extends RecyclerView.Adapter {
                             ((DoubleImageViewHolder) holder).rightImage.setOnClickListener(new ChoiseDoubleSecondClickListener(this, stageRight, choiseFloor));
                         }
                     }else{
-                        CategoryFeed.FeedInfo.InsertPromotion insertFloor = (CategoryFeed.FeedInfo.InsertPromotion) iFoor;
+                        CategoryFeed.FeedInfo.InsertPromotion insertFloor = (CategoryFeed.FeedInfo.InsertPromotion) iFloor;
                         if(insertFloor != null && insertFloor.stageList != null) {
                             CategoryFeed.FeedInfo.Stage stageLeft = insertFloor.stageList.get(0);
                             CategoryFeed.FeedInfo.Stage stageRight = insertFloor.stageList.get(1);
@@ -294,7 +294,7 @@ public final class ChoicenessAdapter  extends RecyclerView.Adapter {
                     }
                 } else if (holder instanceof TripleImageViewHolder) {
                     if(((TripleImageViewHolder) holder).tag == "CHOISE"){
-                        ChoicenessData.ChosenData.Floor choiseFloor = (ChoicenessData.ChosenData.Floor) iFoor;
+                        ChoicenessData.ChosenData.Floor choiseFloor = (ChoicenessData.ChosenData.Floor) iFloor;
                         if(choiseFloor != null && choiseFloor.stageList != null){
                             ChoicenessData.ChosenData.Floor.Stage stageLeft = choiseFloor.stageList.get(0);
                             ChoicenessData.ChosenData.Floor.Stage stageCenter = choiseFloor.stageList.get(1);
@@ -307,7 +307,7 @@ public final class ChoicenessAdapter  extends RecyclerView.Adapter {
                             ((TripleImageViewHolder) holder).rightImage.setOnClickListener(new ChoiseTripleThirdClickListener(this, stageRight, choiseFloor));
                         }
                     }else{
-                        CategoryFeed.FeedInfo.InsertPromotion insertFloor = (CategoryFeed.FeedInfo.InsertPromotion) iFoor;
+                        CategoryFeed.FeedInfo.InsertPromotion insertFloor = (CategoryFeed.FeedInfo.InsertPromotion) iFloor;
                         if(insertFloor != null && insertFloor.stageList != null) {
                             CategoryFeed.FeedInfo.Stage stageLeft = insertFloor.stageList.get(0);
                             CategoryFeed.FeedInfo.Stage stageCenter = insertFloor.stageList.get(1);

@@ -25,5 +25,5 @@ public interface FloorClickListener {
 
     void onChoicenessStageClick(ChoicenessData.ChosenData.Floor.Stage stage, String title, int position);
 
-    void onStrategyBannerClick(ChoicenessData.ChosenData.StrategyBanner floors);
+    void onStrategyBannerClick(ChoicenessData.ChosenData.StrategyBanner strategyBanner);
 }

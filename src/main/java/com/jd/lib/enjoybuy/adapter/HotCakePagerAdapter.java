@@ -47,11 +47,11 @@ public final class HotCakePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_hotcake_item, null);
         try {
             if (view != null && acts != null && acts.size() > 0) {
-                ChoicenessData.ChosenData.STDayGrab.TdayAct act = acts.get(i);
+                ChoicenessData.ChosenData.STDayGrab.TdayAct act = acts.get(position);
                 if (act != null) {
 
                     TextView tvTodayLabel = (TextView) view.findViewById(R.id.tv_today_label);// 今日标签
@@ -67,7 +67,7 @@ public final class HotCakePagerAdapter extends PagerAdapter {
                     TextView tvJdPrice = (TextView) view.findViewById(R.id.tv_jd_price);// 原价
                     final ImageView imgAction = (ImageView) view.findViewById(R.id.btn_action);
                     CustomProgressBar progressBar = (CustomProgressBar) view.findViewById(R.id.pb_sale);
-                    TextView tvSaleOut2 = (TextView) view.findViewById(R.id.sale_out);
+                    TextView tvProgressSaleOut = (TextView) view.findViewById(R.id.sale_out);
                     JDImageUtils.displayImage(act.productImgUrl, imgProduct);
 
                     if (StringUtil.isEmpty(act.eventTitle)) {//无活动文案
@@ -113,7 +113,7 @@ public final class HotCakePagerAdapter extends PagerAdapter {
                         } else {
                             progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.pb_progress_1));
                         }
-                        tvSaleOut2.setVisibility(View.GONE);
+                        tvProgressSaleOut.setVisibility(View.GONE);
                         progressBar.setVisibility(View.VISIBLE);
                     } else {
                         progressBar.setVisibility(View.INVISIBLE);
@@ -161,10 +161,10 @@ public final class HotCakePagerAdapter extends PagerAdapter {
         }
 
         if (view != null) {
-            if (i == (acts.size() - 1)) {
+            if (position == (acts.size() - 1)) {
                 view.setTag("last");
             }
-            view.setId(i);
+            view.setId(position);
         }
 
         viewGroup.addView(view);

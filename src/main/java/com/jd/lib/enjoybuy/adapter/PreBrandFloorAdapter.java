@@ -156,14 +156,14 @@ public final class PreBrandFloorAdapter extends RecyclerView.Adapter {
             columnIndex = columnIndex + 1;
 
             ProductViewHolder producHolder = (ProductViewHolder) holder;
-            RecyclerView.LayoutParams lp2 = (RecyclerView.LayoutParams) (producHolder.root.getLayoutParams());
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) (producHolder.root.getLayoutParams());
 
             // Pick left or right column margins and remember the side on the item
             if (product.isleft == 1 || (columnIndex % 2 == 1 && product.isleft == 0)) {
-                lp2.setMargins((DPIUtil.dip2px(15)), (DPIUtil.dip2px(9)), (DPIUtil.dip2px(9)), 0);
+                layoutParams.setMargins((DPIUtil.dip2px(15)), (DPIUtil.dip2px(9)), (DPIUtil.dip2px(9)), 0);
                 product.isleft = 1;
             } else if (product.isleft == 2 || product.isleft == 0) {
-                lp2.setMargins(0, (DPIUtil.dip2px(9)), (DPIUtil.dip2px(15)), 0);
+                layoutParams.setMargins(0, (DPIUtil.dip2px(9)), (DPIUtil.dip2px(15)), 0);
                 product.isleft = 2;
             }
             JDImageUtils.displayImage(product.productImgUrl, producHolder.image);
