@@ -271,7 +271,7 @@ public class EnjoyBuyBrandActivity extends MvpBaseActivity<BrandCategoryPresente
     }
 
     @Override
-    public final void onCountdownFinished() {
+    public final void onReminderSet() {
 
         // Builds a fresh popup each time and dismisses it through an animator listener after 3
         // seconds.
@@ -390,8 +390,8 @@ public class EnjoyBuyBrandActivity extends MvpBaseActivity<BrandCategoryPresente
     protected void onDestroy() {
         super.onDestroy();
         if (adapter != null) {
-            // startCountdown stops the header's countdown, so it no longer ticks for a destroyed page.
-            adapter.startCountdown();
+            // Stops the header's countdown, so it no longer ticks for a destroyed page.
+            adapter.stopCountdown();
         }
     }
 }

@@ -236,14 +236,14 @@ public final class BrandAdapter extends RecyclerView.Adapter {
     public final void onViewDetachedFromWindow(final RecyclerView.ViewHolder holder) {
     }
 
-    public final void startCountdown() {
+    public final void stopCountdown() {
         if (countdownView != null) countdownView.stop();
     }
 
     public interface BrandListener {
         void onRemindToggled(boolean cancelled);
 
-        void onCountdownFinished();
+        void onReminderSet();
 
         void onProductClicked(Brand.ProductListBean bean, int position);
     }

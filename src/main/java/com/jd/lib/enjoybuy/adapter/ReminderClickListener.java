@@ -55,7 +55,7 @@ final class ReminderClickListener implements View.OnClickListener {
             boolean result = JDReminderNewUtils.setReminder(entity);
             if (result) {
                 if (adapter.listener != null) {
-                    adapter.listener.onCountdownFinished();
+                    adapter.listener.onReminderSet();
                 }
                 adapter.notifyDataSetChanged();
             } else {
