@@ -116,8 +116,8 @@ public class ChoicenessData {
 			public int getChoiceType() {
 				return type;
 			}
-			public void setChoiseType(int floorType) {
-				type = floorType;
+			public void setChoiseType(int choiceType) {
+				type = choiceType;
 			}
 			public int type = IChoiceFloor.TYPE_CHOICE_FLOOR;
 

@@ -18,8 +18,8 @@ final class BrandCategoryListener implements HttpGroup.OnCommonListener {
     
     final BrandCategoryModel interactor;
     
-    BrandCategoryListener(BrandCategoryModel outerInteractor) {
-        this.interactor = outerInteractor;
+    BrandCategoryListener(BrandCategoryModel interactor) {
+        this.interactor = interactor;
     }
 
     @Override

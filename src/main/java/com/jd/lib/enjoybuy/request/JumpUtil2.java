@@ -52,18 +52,18 @@ public final class JumpUtil2 {
      * 两种Jump方式：
      * 1、URL以openapp开头；
      * 2、URL以http开头
-     * @param longClickUrl 跳转协议
+     * @param url 跳转协议
      */
-    public static void openUrl(Context context, String longClickUrl) {
-        if (!TextUtils.isEmpty(longClickUrl)) {
+    public static void openUrl(Context context, String url) {
+        if (!TextUtils.isEmpty(url)) {
             // The prefix check ignores case, so "OpenApp..." and "HTTP..." both match. Any other
             // scheme, and an empty URL, do nothing.
-            if (longClickUrl.toLowerCase().startsWith("openapp")) {
-                OpenAppJumpBuilder openAppJumpBuilder = new OpenAppJumpBuilder.Builder(Uri.parse(longClickUrl)).build();
+            if (url.toLowerCase().startsWith("openapp")) {
+                OpenAppJumpBuilder openAppJumpBuilder = new OpenAppJumpBuilder.Builder(Uri.parse(url)).build();
                 openAppJumpBuilder.jump(context);
-            } else if (longClickUrl.toLowerCase().startsWith("http")) {
+            } else if (url.toLowerCase().startsWith("http")) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url", longClickUrl);
+                bundle.putString("url", url);
                 DeepLinkCommonHelper.startActivityDirect(context, "webactivity", bundle);
             }
         }
