@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.enjoybuy.R;
 
 /**
- * Banner floor inflated from floor_choice_banner_layout; every constructor shown calls initViews,
+ * Banner floor inflated from floor_choice_banner_layout; every constructor calls initViews,
  * so bannerView is set before any later use.
  */
 public class ChoiceBannerFloor extends LinearLayout {

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.enjoybuy.R;
 
 /**
- * Insert floor inflated from floor_choice_insert_layout; every constructor shown calls initViews,
+ * Insert floor inflated from floor_choice_insert_layout; every constructor calls initViews,
  * so insertView is set before any later use.
  */
 public class ChoiceInsertFloor extends LinearLayout {

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.enjoybuy.R;
 
 /**
- * Three-row image floor; every constructor shown calls initViews, so all row and image views are
+ * Three-row image floor; every constructor calls initViews, so all row and image views are
  * looked up at construction from floor_rows_layout.
  */
 public class MultipleRowsFloor extends LinearLayout {
