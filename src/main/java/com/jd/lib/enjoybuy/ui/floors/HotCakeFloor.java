@@ -17,8 +17,8 @@ import com.jd.lib.enjoybuy.countdown.DensityUtil;
 import com.jd.lib.enjoybuy.widget.CustomViewPage;
 
 /**
- * Horizontal product pager floor. Only the single-argument constructor inflates the layout; the
- * attribute constructors leave every view null.
+ * Horizontal product pager floor. Every constructor leads to the three-argument one, which
+ * inflates the layout and looks up its views.
  */
 public class HotCakeFloor extends LinearLayout {
     private TextView titleView;
