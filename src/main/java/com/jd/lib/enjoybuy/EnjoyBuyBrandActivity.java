@@ -179,7 +179,7 @@ public class EnjoyBuyBrandActivity extends MvpBaseActivity<BrandCategoryPresente
         // Keeps the deepest last-visible position over all stops, so the reported depth never goes
         // down when the user scrolls back up.
         if (recyclerView != null) {
-            RecyclerView.LayoutManager layoutManager = ((RecyclerView) recyclerView.getRefreshableView()).getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = recyclerView.getRefreshableView().getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager layoutManager_ = (LinearLayoutManager) layoutManager;
                 int nowMaxVisiblePosition = layoutManager_.findLastVisibleItemPosition();
@@ -230,12 +230,11 @@ public class EnjoyBuyBrandActivity extends MvpBaseActivity<BrandCategoryPresente
             // Runs on brand before the null check on brandCategory, so a brand without a category
             // still updates the threshold and data.
             adapter.setHighlightThreshold(brand.specificPromoCount);
-            Brand.BrandCategoryBean brandCategoryBean = brand.brandCategory;
-            if (brandCategoryBean != null) {
+            if (brand.brandCategory != null) {
                 titleView.setText(brand.brandCategory.operate);
                 adapter.setStyle(brand.brandCategory.preFlag);
                 // reversed
-                pageFlag = brandCategoryBean.preFlag == 1 ? 0 : 1;
+                pageFlag = brand.brandCategory.preFlag == 1 ? 0 : 1;
                 JDMtaUtils.sendPagePv(this, "EnjoyBuyBrandActivity", brandCategoryId + "_" + pageFlag, "JDiscount_List", "");
             }
 
@@ -327,7 +326,7 @@ public class EnjoyBuyBrandActivity extends MvpBaseActivity<BrandCategoryPresente
             // to the top.
             scrollOffset = 0;
             JDMtaUtils.onClickWithPageId(this, "JDiscountList_GoTop", "EnjoyBuyBrandActivity", "JDiscount_List");
-            ((RecyclerView) recyclerView.getRefreshableView()).scrollToPosition(0);
+            recyclerView.getRefreshableView().scrollToPosition(0);
         }
 
         // Menu rows are routed by tag, not id. These checks run after the id branch, so a view

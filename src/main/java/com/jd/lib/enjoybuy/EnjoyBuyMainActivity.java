@@ -301,19 +301,16 @@ public class EnjoyBuyMainActivity extends JDReactNativeBaseCommonActivity implem
         // type, which lets pull-to-refresh start in those cases.
         boolean isAtTop = true;
         if (pagerAdapter != null) {
-            Fragment fragment = (Fragment) pagerAdapter.getPage(currentPageIndex);
+            Fragment fragment = pagerAdapter.getPage(currentPageIndex);
             if (fragment != null) {
                 if (fragment instanceof PreBrandFragment) {
-                    PreBrandFragment detailFragment = (PreBrandFragment) fragment;
-                    isAtTop = detailFragment.isAtTop();
+                    isAtTop = ((PreBrandFragment) fragment).isAtTop();
 
                 } else if (fragment instanceof EnjoyBuyTabFragment) {
-                    EnjoyBuyTabFragment detailFragment = (EnjoyBuyTabFragment) fragment;
-                    isAtTop = detailFragment.isAtTop();
+                    isAtTop = ((EnjoyBuyTabFragment) fragment).isAtTop();
 
                 } else if (fragment instanceof CategoryTabFragment) {
-                    CategoryTabFragment detailFragment = (CategoryTabFragment) fragment;
-                    isAtTop = detailFragment.isAtTop();
+                    isAtTop = ((CategoryTabFragment) fragment).isAtTop();
                 }
             }
         }
@@ -326,14 +323,11 @@ public class EnjoyBuyMainActivity extends JDReactNativeBaseCommonActivity implem
             Fragment fragment = this.pagerAdapter.getPage(this.currentPageIndex);
             if (fragment != null) {
                 if (fragment instanceof PreBrandFragment) {
-                    PreBrandFragment detailFragment = (PreBrandFragment) fragment;
-                    detailFragment.reportExposure();
+                    ((PreBrandFragment) fragment).reportExposure();
                 } else if (fragment instanceof EnjoyBuyTabFragment) {
-                    EnjoyBuyTabFragment detailFragment = (EnjoyBuyTabFragment) fragment;
-                    detailFragment.reportExposure();
+                    ((EnjoyBuyTabFragment) fragment).reportExposure();
                 } else if (fragment instanceof CategoryTabFragment) {
-                    CategoryTabFragment detailFragment = (CategoryTabFragment) fragment;
-                    detailFragment.reportExposure();
+                    ((CategoryTabFragment) fragment).reportExposure();
                 }
             }
         }

@@ -20,7 +20,6 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
      */
     @Override
     public boolean onNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY, boolean consumed) {
-        final AppBarLayout ABL = (AppBarLayout) child;
         // A fling whose sign disagrees with the last drag direction is flipped, so the app bar
         // follows the finger even when the list's own fling reports the other way.
         if (velocityY > 0 && !scrolledDown || velocityY < 0 && scrolledDown) {
@@ -36,13 +35,13 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
             final int childAdapterPosition = recyclerView.getChildAdapterPosition(firstChild);
             consumed = childAdapterPosition > 3;
         }
-        return super.onNestedFling(coordinatorLayout, ABL, target, velocityX, velocityY, consumed);
+        return super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
 
     }
 
     @Override
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed, int type) {
-        super.onNestedPreScroll(coordinatorLayout, (AppBarLayout) child, target, dx, dy, consumed, type);
+        super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
         /*** > 0，向上滑动，小于则向下滑动*/
         scrolledDown = dy > 0;
     }
