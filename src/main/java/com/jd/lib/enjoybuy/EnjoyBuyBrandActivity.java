@@ -138,18 +138,18 @@ public class EnjoyBuyBrandActivity extends MvpBaseActivity<BrandCategoryPresente
         recyclerView = (PullToRefreshRecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setOnRefreshListener(new BrandRefreshListener(this));
 
-        RecyclerView recyclerView_ = recyclerView.getRefreshableView();
+        RecyclerView refreshableView = recyclerView.getRefreshableView();
         // turning off over scroll mode
-        recyclerView_.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        refreshableView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         // The grid has 2 columns, and BrandSpanSizeLookup picks how many columns each row spans.
         WrapContentGridLayoutManager manager = new WrapContentGridLayoutManager(this, 2);
         manager.setSpanSizeLookup(new BrandSpanSizeLookup(this));
 
-        recyclerView_.setLayoutManager(manager);
-        recyclerView_.setHasFixedSize(true);
-        recyclerView_.setAdapter(adapter);
-        recyclerView_.addOnScrollListener(new BrandScrollListener(this));
+        refreshableView.setLayoutManager(manager);
+        refreshableView.setHasFixedSize(true);
+        refreshableView.setAdapter(adapter);
+        refreshableView.addOnScrollListener(new BrandScrollListener(this));
 
         // Loading starts only after the adapter and listeners are attached, so the result can be
         // shown straight away.
@@ -181,8 +181,8 @@ public class EnjoyBuyBrandActivity extends MvpBaseActivity<BrandCategoryPresente
         if (recyclerView != null) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getRefreshableView().getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
-                LinearLayoutManager layoutManager_ = (LinearLayoutManager) layoutManager;
-                int nowMaxVisiblePosition = layoutManager_.findLastVisibleItemPosition();
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+                int nowMaxVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                 maxVisiblePosition = nowMaxVisiblePosition > maxVisiblePosition ? nowMaxVisiblePosition : maxVisiblePosition;
             }
         }
@@ -282,12 +282,12 @@ public class EnjoyBuyBrandActivity extends MvpBaseActivity<BrandCategoryPresente
         TextView title = (TextView) successView.findViewById(R.id.tv_toast_title);
         title.setText("提醒成功");
         title.setTextColor(Color.parseColor("#2E2D2D"));
-        TextView text1 = (TextView) successView.findViewById(R.id.jd_toast_txt);
-        text1.setText("将在开抢3分钟前提醒");
-        text1.setTextColor(Color.parseColor("#2E2D2D"));
-        TextView text2 = (TextView) successView.findViewById(R.id.jd_toast_txt2);
-        text2.setText("可在“我的日历”中查看");
-        text2.setTextColor(Color.parseColor("#2E2D2D"));
+        TextView toastText = (TextView) successView.findViewById(R.id.jd_toast_txt);
+        toastText.setText("将在开抢3分钟前提醒");
+        toastText.setTextColor(Color.parseColor("#2E2D2D"));
+        TextView toastTextSub = (TextView) successView.findViewById(R.id.jd_toast_txt2);
+        toastTextSub.setText("可在“我的日历”中查看");
+        toastTextSub.setTextColor(Color.parseColor("#2E2D2D"));
         contentLayout.addView(successView);
 
         JDPopupWindow popupWindow = new JDPopupWindow(this);
@@ -347,32 +347,32 @@ public class EnjoyBuyBrandActivity extends MvpBaseActivity<BrandCategoryPresente
     final void showMoreMenu() {
         View menu = ImageUtil.inflate(R.layout.product_detail_navigator, null);
         menu.setOnClickListener(new BrandViewClickListener(this));
-        LinearLayout contentLayout1 = (LinearLayout) menu.findViewById(R.id.lib_coupon_l_layout_1);
+        LinearLayout contentLayout = (LinearLayout) menu.findViewById(R.id.lib_coupon_l_layout_1);
         // Divider lines are full width and 1 pixel tall.
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         View shopcartview = ImageUtil.inflate(R.layout.product_detail_navigator_item, null);
 
         if (shopcartview != null) {
             ((ImageView) shopcartview.findViewById(R.id.lib_coupon_img_1)).setImageResource(R.drawable.web_navi_shopping_black);
-            TextView menu_shop = (TextView) shopcartview.findViewById(R.id.lib_coupon_txt_1);
-            menu_shop.setTextColor(Color.parseColor("#2E2D2D"));
-            menu_shop.setText("购物车");
-            contentLayout1.addView(shopcartview);
+            TextView shopText = (TextView) shopcartview.findViewById(R.id.lib_coupon_txt_1);
+            shopText.setTextColor(Color.parseColor("#2E2D2D"));
+            shopText.setText("购物车");
+            contentLayout.addView(shopcartview);
             shopcartview.setTag("shopcartview");
             shopcartview.setOnClickListener(this);
         }
 
         View line = new View(this);
         line.setBackgroundColor(Color.parseColor("#A2DADADA"));
-        contentLayout1.addView(line, params2);
+        contentLayout.addView(line, lineLayoutParams);
 
         View calandaview = ImageUtil.inflate(R.layout.product_detail_navigator_item, null);
         if (calandaview != null) {
             ((ImageView) calandaview.findViewById(R.id.lib_coupon_img_1)).setImageResource(R.drawable.web_navi_calendar_black);
-            TextView menu_log = (TextView) calandaview.findViewById(R.id.lib_coupon_txt_1);
-            menu_log.setTextColor(Color.parseColor("#2E2D2D"));
-            menu_log.setText("日历");
-            contentLayout1.addView(calandaview);
+            TextView calendarText = (TextView) calandaview.findViewById(R.id.lib_coupon_txt_1);
+            calendarText.setTextColor(Color.parseColor("#2E2D2D"));
+            calendarText.setText("日历");
+            contentLayout.addView(calandaview);
             calandaview.setTag("calandaview");
             calandaview.setOnClickListener(this);
         }

@@ -156,12 +156,12 @@ public class EnjoyBuyMainActivity extends JDReactNativeBaseCommonActivity implem
             gradientBgView.setLayoutParams(params);
             //状态栏下边距
             RelativeLayout titleContainer = (RelativeLayout) findViewById(R.id.title_layout);
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) titleContainer.getLayoutParams();
-            layoutParams1.setMargins(0,
+            RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) titleContainer.getLayoutParams();
+            titleLayoutParams.setMargins(0,
                     UnStatusBarTintUtil.getStatusBarHeight(this),
                     0,
                     0);
-            titleContainer.setLayoutParams(layoutParams1);
+            titleContainer.setLayoutParams(titleLayoutParams);
             // Bottom padding matches the height of the title area above, so the last items in the
             // pager can scroll fully into view.
             viewPager.setPadding(0, 0, 0, DPIUtil.dip2px(48) + UnStatusBarTintUtil.getStatusBarHeight(this));
@@ -336,10 +336,10 @@ public class EnjoyBuyMainActivity extends JDReactNativeBaseCommonActivity implem
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.title_back) {
+        int id = v.getId();
+        if (id == R.id.title_back) {
             finish();
-        } else if (i == R.id.title_more) {
+        } else if (id == R.id.title_more) {
             JDMtaUtils.onClickWithPageId(EnjoyBuyMainActivity.this, "JDiscountMain_TopRight", "EnjoyBuyMainActivity", "JDiscount_Main");
             showMoreMenu();
         }
@@ -363,27 +363,27 @@ public class EnjoyBuyMainActivity extends JDReactNativeBaseCommonActivity implem
         // reused; addContent receives a new view every time.
         View view = ImageUtil.inflate(R.layout.product_detail_navigator, null);
         view.setOnClickListener(new MainClickListener(this));
-        LinearLayout tabContainer = (LinearLayout) view.findViewById(R.id.lib_coupon_l_layout_1);
+        LinearLayout contentLayout = (LinearLayout) view.findViewById(R.id.lib_coupon_l_layout_1);
         // The divider between rows is 1 px high, not 1 dp.
         LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 1);
         // 购物车
-        View convertView = ImageUtil.inflate(R.layout.product_detail_navigator_item, null);
-        if (convertView != null) {
-            ImageView img = convertView.findViewById(R.id.lib_coupon_img_1);
+        View shopCartView = ImageUtil.inflate(R.layout.product_detail_navigator_item, null);
+        if (shopCartView != null) {
+            ImageView img = shopCartView.findViewById(R.id.lib_coupon_img_1);
             img.setImageResource(R.drawable.web_navi_shopping_black);
-            TextView shopText = (TextView) convertView.findViewById(R.id.lib_coupon_txt_1);
+            TextView shopText = (TextView) shopCartView.findViewById(R.id.lib_coupon_txt_1);
             shopText.setTextColor(Color.parseColor("#2E2D2D"));
             shopText.setText("购物车");
 
-            tabContainer.addView(convertView);
-            convertView.setTag("shopcartview");
-            convertView.setOnClickListener(this);
+            contentLayout.addView(shopCartView);
+            shopCartView.setTag("shopcartview");
+            shopCartView.setOnClickListener(this);
         }
 
         View finelyLine = new View(this);
         finelyLine.setBackgroundColor(Color.parseColor("#A2DADADA"));
-        tabContainer.addView(finelyLine, lineLayoutParams);
+        contentLayout.addView(finelyLine, lineLayoutParams);
 
         // 日历
         View calendarView = ImageUtil.inflate(R.layout.product_detail_navigator_item, null);
@@ -395,7 +395,7 @@ public class EnjoyBuyMainActivity extends JDReactNativeBaseCommonActivity implem
             calendarText.setTextColor(Color.parseColor("#2E2D2D"));
             calendarText.setText("日历");
 
-            tabContainer.addView(calendarView);
+            contentLayout.addView(calendarView);
             calendarView.setTag("calandaview");
             calendarView.setOnClickListener(this);
         }
@@ -440,22 +440,22 @@ public class EnjoyBuyMainActivity extends JDReactNativeBaseCommonActivity implem
      */
     public final void showReminderToast() {
         View view = ImageUtil.inflate(R.layout.reminder_popup_navigator, null);
-        LinearLayout tabContainer = (LinearLayout) view.findViewById(R.id.webview_popup_content);
-        View convertView = ImageUtil.inflate(R.layout.enjoybuy_reminder_toast_success, null);
-        SimpleDraweeView image = convertView.findViewById(R.id.jd_toast_image);
+        LinearLayout contentLayout = (LinearLayout) view.findViewById(R.id.webview_popup_content);
+        View successView = ImageUtil.inflate(R.layout.enjoybuy_reminder_toast_success, null);
+        SimpleDraweeView image = successView.findViewById(R.id.jd_toast_image);
         image.setImageResource(R.drawable.jd_toast_tickk);
-        TextView toastTitle = (TextView) convertView.findViewById(R.id.tv_toast_title);
+        TextView toastTitle = (TextView) successView.findViewById(R.id.tv_toast_title);
         toastTitle.setText("提醒成功");
         toastTitle.setTextColor(Color.parseColor("#2E2D2D"));
-        TextView toastText = (TextView) convertView.findViewById(R.id.jd_toast_txt);
+        TextView toastText = (TextView) successView.findViewById(R.id.jd_toast_txt);
         // This text is fixed and does not depend on any value that is passed in.
         toastText.setText("将在开抢3分钟前提醒");
         toastText.setTextColor(Color.parseColor("#2E2D2D"));
-        TextView toastTextSub = (TextView) convertView.findViewById(R.id.jd_toast_txt2);
+        TextView toastTextSub = (TextView) successView.findViewById(R.id.jd_toast_txt2);
         toastTextSub.setText("可在“我的日历”中查看");
         toastTextSub.setTextColor(Color.parseColor("#2E2D2D"));
 
-        tabContainer.addView(convertView);
+        contentLayout.addView(successView);
 
         JDPopupWindow popupWindow = new JDPopupWindow(this);
         popupWindow.addContent(view);

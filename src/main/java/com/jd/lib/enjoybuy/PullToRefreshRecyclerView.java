@@ -26,22 +26,22 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
     @Override
     protected boolean isReadyForPullEnd() {
         // With no adapter or no items this returns true, so an empty list can always pull up.
-        RecyclerView mRefreshableView = getRefreshableView();
+        RecyclerView refreshableView = getRefreshableView();
         RecyclerView.Adapter adapter = getRefreshableView().getAdapter();
         View lastChild;
         int pos = -1, lastPos;
         boolean isLoadMoreEnable = true;
         if (null != adapter && adapter.getItemCount() != 0) {
-            lastChild = mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1);
+            lastChild = refreshableView.getChildAt(refreshableView.getChildCount() - 1);
             if (null != lastChild) {
-                pos = mRefreshableView.getChildAdapterPosition(lastChild);
+                pos = refreshableView.getChildAdapterPosition(lastChild);
             }
-            lastPos = mRefreshableView.getAdapter().getItemCount();
+            lastPos = refreshableView.getAdapter().getItemCount();
             // Ready only when the last attached child is the last adapter item and its bottom is
             // inside the view's bottom. With 10 items, pos must be 9 or more.
             if ((pos >= lastPos - 1)
-                    && (mRefreshableView.getChildAt(
-                    mRefreshableView.getChildCount() - 1).getBottom() <= mRefreshableView.getBottom())) {
+                    && (refreshableView.getChildAt(
+                    refreshableView.getChildCount() - 1).getBottom() <= refreshableView.getBottom())) {
                 isLoadMoreEnable = true;
             } else {
                 isLoadMoreEnable = false;
