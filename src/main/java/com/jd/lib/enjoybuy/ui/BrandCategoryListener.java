@@ -31,7 +31,7 @@ final class BrandCategoryListener implements HttpGroup.OnCommonListener {
             activity.postPageRefresh();
         }
         // The background is cleared before parsing; empty or error results later set it to white.
-        fragment.postToUi(new ClearBackgroundRunnable2(this));
+        fragment.postToUi(new ClearCategoryBackgroundRunnable(this));
         if (httpResponse != null && httpResponse.getFastJsonObject() != null) {
             JDJSONObject jsonObject = httpResponse.getFastJsonObject();
             Log.d("EnjoyBuy-", jsonObject.toJSONString());

@@ -34,7 +34,7 @@ final class ChosenDataCallback implements HttpGroup.OnCommonListener {
         EnjoyBuyMainActivity activity = (EnjoyBuyMainActivity) fragment.getActivity();
         EnjoyBuyTabFragment fragment = this.fragment;
 
-        fragment.postToUi(new ClearBackgroundRunnable3(this));
+        fragment.postToUi(new ClearChosenBackgroundRunnable(this));
         if(activity != null){
             activity.postPageRefresh();
         }

@@ -107,7 +107,7 @@ public class EnjoyBuyTabFragment extends LazyFragment implements View.OnClickLis
             layoutManager = new WrapContentGridLayoutManager(activity, 2);
             // The grid has 2 spans. Product floors (type 6) take one span each, so they sit two
             // per row; every other floor fills the row.
-            layoutManager.setSpanSizeLookup(new FloorSpanSizeLookup2(this));
+            layoutManager.setSpanSizeLookup(new ChosenSpanSizeLookup(this));
             snapToTopView = rootView.findViewById(R.id.snap_to_top);
             snapToTopView.setOnClickListener(this);
             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);

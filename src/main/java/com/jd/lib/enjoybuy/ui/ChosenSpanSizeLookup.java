@@ -8,11 +8,11 @@ import com.jd.lib.enjoybuy.bean.IChoiceFloor;
  * Span sizes for the 2-column grid. Type 6 gets 1 span, and anything else, including null or
  * out-of-range positions, gets the full 2.
  */
-final class FloorSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
+final class ChosenSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     final EnjoyBuyTabFragment fragment;
 
-    FloorSpanSizeLookup2(EnjoyBuyTabFragment fragment) {
+    ChosenSpanSizeLookup(EnjoyBuyTabFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.graphics.Color;
 /**
  * Makes the root background transparent on the UI thread once a brand response arrives.
  */
-final class ClearBackgroundRunnable2 implements Runnable {
+final class ClearCategoryBackgroundRunnable implements Runnable {
     final BrandCategoryListener listener;
 
-    ClearBackgroundRunnable2(BrandCategoryListener listener) {
+    ClearCategoryBackgroundRunnable(BrandCategoryListener listener) {
         this.listener = listener;
     }
 

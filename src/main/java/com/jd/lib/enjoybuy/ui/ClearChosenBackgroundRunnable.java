@@ -5,11 +5,11 @@ import android.graphics.Color;
 /**
  * Clears the root background once data has arrived.
  */
-final class ClearBackgroundRunnable3 implements Runnable {
+final class ClearChosenBackgroundRunnable implements Runnable {
 
     final ChosenDataCallback callback;
 
-    ClearBackgroundRunnable3(ChosenDataCallback callback) {
+    ClearChosenBackgroundRunnable(ChosenDataCallback callback) {
         this.callback = callback;
     }
 
