@@ -36,34 +36,34 @@ final class BrandCategoryListener implements HttpGroup.OnCommonListener {
             JDJSONObject jsonObject = httpResponse.getFastJsonObject();
             Log.d("EnjoyBuy-", jsonObject.toJSONString());
             // A missing "data" object makes data.toString() throw; the catch then handles it as an
-            // error: hasLoaded2 = false, a white background and no floors.
+            // error: brandsLoaded = false, a white background and no floors.
             JDJSONObject data = jsonObject.optJSONObject("data");
             try {
                 CategoryBrand categoryBrand = JDJSONObject.parseObject(data.toString(), CategoryBrand.class);
                 // Only a non-empty brand list counts as loaded; an empty one clears the floors and
                 // whitens the background.
                 if (categoryBrand != null && categoryBrand.brandCategoryList != null && categoryBrand.brandCategoryList.size() > 0) {
-                    fragment.hideCategoryPlaceholder();
+                    fragment.resetLoadedActivities();
 
                     fragment.activityPageSize = categoryBrand.pageSize;
                     fragment.brandActivities = categoryBrand.brandCategoryList;
-                    fragment.showBrandImage();
+                    fragment.resetMoreActivityCount();
                     fragment.loadMoreActivities();
-                    fragment.hasLoaded2 = true;
+                    fragment.brandsLoaded = true;
                 } else {
                     fragment.postToUi(new EmptyBrandRunnable(this));
                     fragment.floors.clear();
                 }
 
             } catch (Exception e) {
-                fragment.hasLoaded2 = false;
+                fragment.brandsLoaded = false;
                 fragment.postToUi(new ErrorBrandRunnable(this));
                 fragment.floors.clear();
             }
 
         }
         // Runs even with a null response or JSON, so the UI refreshes regardless of outcome.
-        fragment.updateUi();
+        fragment.requestProducts();
     }
 
     @Override
@@ -76,6 +76,6 @@ final class BrandCategoryListener implements HttpGroup.OnCommonListener {
         }
         fragment.postToUi(new ErrorBrandRunnable(this));
         fragment.floors.clear();
-        fragment.updateUi();
+        fragment.requestProducts();
     }
 }

@@ -56,8 +56,8 @@ final class CategoryScrollListener extends RecyclerView.OnScrollListener {
             if (fragment.floorsLoaded) {
                 Log.d("Enjoybuy-CategoryTabFragment", "ignore manually update!");
             } else {
-                fragment.updateUi();
-                fragment.loadMoreProduct();
+                fragment.requestProducts();
+                fragment.disableProductLoading();
             }
         }
     }

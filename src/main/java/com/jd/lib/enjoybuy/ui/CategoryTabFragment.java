@@ -59,7 +59,7 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
 
     boolean floorsLoaded = false; // 渲染结束
 
-    boolean hasLoaded2;
+    boolean brandsLoaded;
 
     int loadedActivityCount;
 
@@ -117,8 +117,8 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
      * 请求当前tab的商品列表
      */
     static void loadProducts(CategoryTabFragment fragment) {
-        // canLoadProducts is set back to true by loadBrandCategories. loadMoreProduct clears it to
-        // prevent duplicate product requests.
+        // canLoadProducts is set back to true by loadBrandCategories. disableProductLoading clears it
+        // to prevent duplicate product requests.
         if (fragment.canLoadProducts) {
             JSONObject json = new JSONObject();
             try {
@@ -362,7 +362,7 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
         // scroll
         if (lastVisiblePosition >= 0 && lastVisiblePosition < floors.size()) {
             int compensation = 0;
-            int categoryBrandCount = 0;
+            int productCount = 0;
             for (int i = 0; i <= lastVisiblePosition; ++i) {
                 ICategoryFloor floor = floors.get(i);
                 if (floor != null) {
@@ -375,7 +375,7 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
                     }
 
                     if (categoryType == 2) { // 商品
-                        categoryBrandCount += 1;
+                        productCount += 1;
                     }
                 }
             }
@@ -387,7 +387,7 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
 
             // Product items sit two per row (span 2), so half the product count turns item count
             // into row count. With depth 5 and 4 products, the result is 3.
-            String depth = tabName + "_" + (tabIndex + 1) + "_" + totalTabCount + "_" + (lastVisiblePosition - categoryBrandCount / 2);
+            String depth = tabName + "_" + (tabIndex + 1) + "_" + totalTabCount + "_" + (lastVisiblePosition - productCount / 2);
             JDMtaUtils.onClickWithPageId(getContext(), "JDiscountMain_ScrollDepth", "CategoryTabFragment", depth, "JDiscount_Main");
         }
     }
@@ -401,10 +401,10 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
         // non-null.
         if (items != null && brandActivities.size() > 0) {
             int activityTotalCount = brandActivities.size();
-            int temp = loadedActivityCount + activityPageSize;
+            int pageEnd = loadedActivityCount + activityPageSize;
             // Clamps the page end. For example, 10 loaded, page 5, total 12 gives the range [10,
             // 12).
-            int stopIndex = temp < activityTotalCount ? temp : activityTotalCount;
+            int stopIndex = pageEnd < activityTotalCount ? pageEnd : activityTotalCount;
             int startIndex = loadedActivityCount;
             if (startIndex < activityTotalCount) {
                 List<CategoryBrandItem> subItems = brandActivities.subList(startIndex, stopIndex);
@@ -476,29 +476,29 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
     /**
      * A fresh brand list is paged in from its first page.
      */
-    final void hideCategoryPlaceholder() {
+    final void resetLoadedActivities() {
         loadedActivityCount = 0;
     }
 
     /**
      * A fresh brand list counts its "more" pages from the start.
      */
-    final void showBrandImage() {
+    final void resetMoreActivityCount() {
         moreActivityCount = 0;
     }
 
-    final void updateUi() {
+    final void requestProducts() {
         loadProducts(this);
     }
 
-    final void loadMoreProduct() {
+    final void disableProductLoading() {
         canLoadProducts = false;
     }
 
     /**
      * The list is complete, so scrolling to the end requests nothing more.
      */
-    final void closeEnjoyTipsLayout() {
+    final void markFloorsLoaded() {
         floorsLoaded = true;
     }
 

@@ -58,7 +58,7 @@ public class EnjoyBuyTabFragment extends LazyFragment implements View.OnClickLis
     boolean loadingMore = false;
     private boolean loadEnabled = true;
 
-    boolean footerPending = false;
+    boolean recommendTitleAdded = false;
     boolean canLoadMore = true;
 
     /**
@@ -247,8 +247,8 @@ public class EnjoyBuyTabFragment extends LazyFragment implements View.OnClickLis
             }
         }
         if (maxVisiblePos >= 0 && maxVisiblePos < floors.size()) {
-            int choiseTypeCount = 0;
-            int multiType = 0;//商品个数
+            int headerFooterCount = 0;
+            int productCount = 0;//商品个数
             // Depth counts floors from 0 through max. Types 7, 8 and 9 are excluded from depth,
             // and pairs of type 6 products count as one row.
             for (int i = 0; i <= maxVisiblePos; i++) {
@@ -256,19 +256,19 @@ public class EnjoyBuyTabFragment extends LazyFragment implements View.OnClickLis
                 if (iChoiceFloor != null) {
                         int choiceType = iChoiceFloor.getChoiceType();
                         if (choiceType == 7 || choiceType == 8 || choiceType == 9) {
-                            choiseTypeCount++;
+                            headerFooterCount++;
                         }
                         if (choiceType == 6) {
-                            multiType++;
+                            productCount++;
                         }
                 }
             }
-            int depth = maxVisiblePos - choiseTypeCount;
+            int depth = maxVisiblePos - headerFooterCount;
             // Turns a 0-based index into a count, except when it is 0. For example, max 10 with
             // two excluded floors gives depth 8, then 9; with 4 products the event value is 9 - 2
             // = 7. This overwrites maxVisiblePos.
             maxVisiblePos = depth != 0 ? depth + 1 : depth;
-            String eventParam = tabName + "_" + (tabIndex + 1) + "_" + totalTabCount + "_" + (maxVisiblePos - multiType / 2);
+            String eventParam = tabName + "_" + (tabIndex + 1) + "_" + totalTabCount + "_" + (maxVisiblePos - productCount / 2);
             Log.d(TAG, eventParam);
             JDMtaUtils.onClickWithPageId(getContext(), "JDiscountMain_ScrollDepth", EnjoyBuyTabFragment.class.getSimpleName(), eventParam, "JDiscount_Main");
         }
@@ -325,7 +325,7 @@ public class EnjoyBuyTabFragment extends LazyFragment implements View.OnClickLis
         page = 1;
         canLoadMore = true;
         loadingMore = false;
-        footerPending = false;
+        recommendTitleAdded = false;
         maxVisiblePos = 0;
         firstVisiblePos = 0;
         param = new JSONObject();
@@ -342,7 +342,7 @@ public class EnjoyBuyTabFragment extends LazyFragment implements View.OnClickLis
      * second title, and the last item is redrawn.
      */
     void addDeleteItemTask() {
-        footerPending = true;
+        recommendTitleAdded = true;
         postToUi(new NotifyLastItemChangedTask(this));
     }
 

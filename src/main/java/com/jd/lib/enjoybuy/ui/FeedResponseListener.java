@@ -57,9 +57,9 @@ final class FeedResponseListener implements HttpGroup.OnCommonListener
                     // calling this twice for one page would drop a real item.
                     fragment.floors.remove(fragment.floors.size() - 1);
                 }
-                // When footerPending is false a RecommendTitle is appended ahead of the new items
-                // and a delete task is queued to go with it.
-                if (!fragment.footerPending) {
+                // When recommendTitleAdded is false a RecommendTitle is appended ahead of the new
+                // items and a delete task is queued to go with it.
+                if (!fragment.recommendTitleAdded) {
                     fragment.floors.add(new RecommendTitle());
                     fragment.addDeleteItemTask();
                 }

@@ -29,9 +29,10 @@ final class ProductListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onEnd(HttpResponse httpResponse) {
-        // loadMoreProduct is called first, before the response is read, on both success and error.
-        fragment.loadMoreProduct();
-        fragment.closeEnjoyTipsLayout();
+        // disableProductLoading is called first, before the response is read, on both success and
+        // error.
+        fragment.disableProductLoading();
+        fragment.markFloorsLoaded();
         if (httpResponse != null && httpResponse.getFastJsonObject() != null) {
             JDJSONObject jsonObject = httpResponse.getFastJsonObject();
             Log.d("EnjoyBuy-", jsonObject.toJSONString());
@@ -91,7 +92,7 @@ final class ProductListener implements HttpGroup.OnCommonListener {
 
     @Override
     public void onError(HttpError httpError) {
-        fragment.loadMoreProduct();
+        fragment.disableProductLoading();
         // The same footer-or-error rule as a successful load, applied without any new items.
         if (fragment.floors != null && fragment.floors.size() != 0) {
             FooterFloor footerFloor = new FooterFloor();

@@ -8,12 +8,8 @@ final class ScaleAnimationListener implements ValueAnimator.AnimatorUpdateListen
 
     final boolean show;
 
-    /**
-     * The constructor parameter is named activity, but it takes the tab fragment whose button is
-     * scaled.
-     */
-    ScaleAnimationListener(EnjoyBuyTabFragment activity, boolean visible) {
-        holder = activity;
+    ScaleAnimationListener(EnjoyBuyTabFragment fragment, boolean visible) {
+        holder = fragment;
         show = visible;
     }
 
