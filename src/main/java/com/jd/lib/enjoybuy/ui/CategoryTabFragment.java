@@ -537,8 +537,7 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
         loadMoreActivities();
         // The count is reported even when no new page was added, because it only grows inside
         // loadMoreActivities.
-        String moreActivityS = String.valueOf(moreActivityCount);
-        JDMtaUtils.onClickWithPageId(getContext(), "JDiscountMain_MoreActivity", "CategoryTabFragment", moreActivityS, "JDiscount_Main");
+        JDMtaUtils.onClickWithPageId(getContext(), "JDiscountMain_MoreActivity", "CategoryTabFragment", String.valueOf(moreActivityCount), "JDiscount_Main");
     }
 
     @Override

@@ -32,7 +32,6 @@ final class ChosenDataCallback implements HttpGroup.OnCommonListener {
         // The cast assumes the host activity is the main activity, and the result may be null once
         // the fragment is detached.
         EnjoyBuyMainActivity activity = (EnjoyBuyMainActivity) fragment.getActivity();
-        EnjoyBuyTabFragment fragment = this.fragment;
 
         fragment.postToUi(new ClearChosenBackgroundRunnable(this));
         if(activity != null){

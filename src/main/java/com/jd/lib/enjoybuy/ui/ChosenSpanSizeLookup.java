@@ -21,9 +21,8 @@ final class ChosenSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // Floors can change off the UI thread, so a racing removal is caught here and falls back
         // to the full width.
         try {
-            EnjoyBuyTabFragment f = fragment;
-            if (f.floors != null && position < f.floors.size()) {
-                IChoiceFloor floor = f.floors.get(position);
+            if (fragment.floors != null && position < fragment.floors.size()) {
+                IChoiceFloor floor = fragment.floors.get(position);
                 if (floor != null) {
                     return floor.getChoiceType() == 6 ? 1 : 2;
                 }

@@ -15,7 +15,6 @@ final class ClearChosenBackgroundRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChosenDataCallback callback = this.callback;
         callback.fragment.rootView.setBackgroundColor(Color.TRANSPARENT);
     }
 }

@@ -17,7 +17,6 @@ final class HideSnapToTopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TabScrollListener scrollListener = this.scrollListener;
         EnjoyBuyTabFragment fragment = scrollListener.fragment;
 
         fragment.snapToTopView.setVisibility(View.GONE);

@@ -15,7 +15,6 @@ final class SetBackgroundRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChosenDataCallback callback = this.callback;
         callback.fragment.rootView.setBackgroundColor(Color.WHITE);
     }
 }

@@ -16,7 +16,6 @@ final class ShowSnapToTopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TabScrollListener scrollListener = this.scrollListener;
         EnjoyBuyTabFragment fragment = scrollListener.fragment;
 
         fragment.snapToTopView.setVisibility(View.VISIBLE);

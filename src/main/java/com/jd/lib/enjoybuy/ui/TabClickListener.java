@@ -96,8 +96,7 @@ final class TabClickListener implements FloorClickListener {
     @Override
     public final void onFeedStageClick(CategoryFeed.FeedInfo.Stage stage, String feedName, int position) {
         if (stage != null) {
-            StringBuilder sb = new StringBuilder();
-            String eventParam = sb.append(stage.floorId).append("_").append(position).append("_").append(feedName).toString();
+            String eventParam = new StringBuilder().append(stage.floorId).append("_").append(position).append("_").append(feedName).toString();
             Log.d(EnjoyBuyTabFragment.TAG, "event_param = " + eventParam);
             JDMtaUtils.onClickWithPageId(fragment.getContext(), "JDiscountMain_InsertActivity", "EnjouBuyTabFragment", eventParam, "JDiscount_Main");
             JumpUtil2.openWebPage(fragment.activity, stage.linkUrl);

@@ -31,12 +31,10 @@ final class TabScrollListener extends RecyclerView.OnScrollListener {
         scrolledDistance += dy;
         // The button shows once the content has been scrolled more than one screen height.
         if (scrolledDistance > DPIUtil.getHeight()) {
-            EnjoyBuyTabFragment fragment = this.fragment;
             if (fragment.snapToTopView.getVisibility() == View.GONE) {
                 fragment.postToUi(new ShowSnapToTopRunnable(this));
             }
         } else {
-            EnjoyBuyTabFragment fragment = this.fragment;
             if (fragment.snapToTopView.getVisibility() == View.VISIBLE) {
                 fragment.postToUi(new HideSnapToTopRunnable(this));
             }
@@ -47,7 +45,6 @@ final class TabScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrollStateChanged(final RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
 
-        EnjoyBuyTabFragment fragment = this.fragment;
         fragment.lastVisiblePos = fragment.findLastVisiblePosition(recyclerView);
         int firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
         // firstVisiblePos only moves down and maxVisiblePos only moves up, so together they cover
