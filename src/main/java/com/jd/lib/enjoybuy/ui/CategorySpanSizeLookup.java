@@ -2,6 +2,8 @@ package com.jd.lib.enjoybuy.ui;
 
 import android.support.v7.widget.GridLayoutManager;
 
+import com.jd.lib.enjoybuy.bean.ICategoryFloor;
+
 final class CategorySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final CategoryTabFragment fragment;
 
@@ -16,7 +18,7 @@ final class CategorySpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // count of 2); all other floors, and positions past the list or with no list, take the
         // full 2 spans.
         if (fragment.floors != null && position < fragment.floors.size()) {
-            if (fragment.floors.get(position).getCategoryType() == 2) {
+            if (fragment.floors.get(position).getCategoryType() == ICategoryFloor.TYPE_CATEGORY_PRODUCT) {
                 return 1;
             } else {
                 return 2;

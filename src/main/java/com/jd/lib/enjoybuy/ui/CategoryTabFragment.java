@@ -296,7 +296,7 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
             for (int index = firstVisiblePosition; index <= lastVisiblePosition; ++index) {
                 ICategoryFloor floor = floors.get(index);
                 if (floor != null) {
-                    if (floor instanceof CategoryBrandItem && floor.getCategoryType() == 1) { // 楼层
+                    if (floor instanceof CategoryBrandItem && floor.getCategoryType() == ICategoryFloor.TYPE_CATEGORY_BRAND) { // 楼层
                         CategoryBrandItem item = (CategoryBrandItem) floor;
                         StringBuilder productBuilder = new StringBuilder();
                         // A brand floor with no products reports "0" in place of the sku list.
@@ -324,7 +324,7 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
                                 .append("&").append(item.biinfo)
                                 .append("@");
 
-                    } else if (floor instanceof CategoryProductItem && floor.getCategoryType() == 2) { // 商品
+                    } else if (floor instanceof CategoryProductItem && floor.getCategoryType() == ICategoryFloor.TYPE_CATEGORY_PRODUCT) { // 商品
                         CategoryProductItem item = (CategoryProductItem) floor;
                         // A stockFlag of 2 maps to 1; every other value maps to 2.
                         int stockState = item.stockFlag == 2 ? 1 : 2;
@@ -369,12 +369,12 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
                     int categoryType = floor.getCategoryType();
                     // Floor types 3, 4 and 5 are not counted toward depth. For example, last=6
                     // with two such floors gives 4, and then 5.
-                    if (categoryType == 3 || categoryType == 4
-                            || categoryType == 5) {
+                    if (categoryType == ICategoryFloor.TYPE_CATEGORY_ERROR || categoryType == ICategoryFloor.TYPE_CATEGORY_FOOTER
+                            || categoryType == ICategoryFloor.TYPE_CATEGORY_RECOMMEND) {
                         compensation += 1;
                     }
 
-                    if (categoryType == 2) { // 商品
+                    if (categoryType == ICategoryFloor.TYPE_CATEGORY_PRODUCT) { // 商品
                         productCount += 1;
                     }
                 }
@@ -422,7 +422,7 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
                     // just after the last one. With no brand floors, the new items go at index 0.
                     for (int i = 0; i < floors.size(); ++i) {
                         ICategoryFloor loopFloor = floors.get(i);
-                        if (loopFloor.getCategoryType() == 1 && loopFloor instanceof CategoryBrandItem) {
+                        if (loopFloor.getCategoryType() == ICategoryFloor.TYPE_CATEGORY_BRAND && loopFloor instanceof CategoryBrandItem) {
                             addFloorPosition = i;
                             ((CategoryBrandItem) loopFloor).isLastActivity = false;
                             addFloorPosition += 1;

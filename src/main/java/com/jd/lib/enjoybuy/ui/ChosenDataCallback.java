@@ -5,6 +5,7 @@ import com.jd.lib.enjoybuy.EnjoyBuyMainActivity;
 import com.jd.lib.enjoybuy.bean.ChoicenessData;
 import com.jd.lib.enjoybuy.bean.ErrorFloor;
 import com.jd.lib.enjoybuy.bean.FooterFloor;
+import com.jd.lib.enjoybuy.bean.IChoiceFloor;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
@@ -70,11 +71,11 @@ final class ChosenDataCallback implements HttpGroup.OnCommonListener {
                                     // Stage floorType 1, 2 or 3 maps to choice type 31, 32 or 33.
                                     // Other types keep their default.
                                     if (floor.floorType == 1) {
-                                        floor.setChoiseType(31);
+                                        floor.setChoiseType(IChoiceFloor.TYPE_CHOISE_FLOOR_1);
                                     } else if (floor.floorType == 2) {
-                                        floor.setChoiseType(32);
+                                        floor.setChoiseType(IChoiceFloor.TYPE_CHOISE_FLOOR_2);
                                     } else if (floor.floorType == 3) {
-                                        floor.setChoiseType(33);
+                                        floor.setChoiseType(IChoiceFloor.TYPE_CHOISE_FLOOR_3);
                                     }
                                     floor.choiseIndex = fragment.floorIndex;
                                     ++fragment.floorIndex;
@@ -96,7 +97,7 @@ final class ChosenDataCallback implements HttpGroup.OnCommonListener {
                 }
             }
             if (fragment.canLoadMore) {
-                if (fragment.floors.size() > 0 && fragment.floors.get(fragment.floors.size() - 1) != null && fragment.floors.get(fragment.floors.size() - 1).getChoiceType() != 9) {
+                if (fragment.floors.size() > 0 && fragment.floors.get(fragment.floors.size() - 1) != null && fragment.floors.get(fragment.floors.size() - 1).getChoiceType() != IChoiceFloor.TYPE_FOOTER) {
                     fragment.floors.add(new FooterFloor());
                     int newPos = fragment.floors.size() - 1;
                     fragment.postToUi(new NotifyItemInsertedTask(fragment, newPos));

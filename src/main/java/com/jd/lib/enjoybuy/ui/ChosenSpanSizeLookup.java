@@ -24,7 +24,7 @@ final class ChosenSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
             if (fragment.floors != null && position < fragment.floors.size()) {
                 IChoiceFloor floor = fragment.floors.get(position);
                 if (floor != null) {
-                    return floor.getChoiceType() == 6 ? 1 : 2;
+                    return floor.getChoiceType() == IChoiceFloor.TYPE_FEED_PRODUCT ? 1 : 2;
                 }
             }
         } catch (IndexOutOfBoundsException e) {

@@ -161,7 +161,7 @@ public class EnjoyBuyTabFragment extends LazyFragment implements View.OnClickLis
      */
     private void appendExposure(IChoiceFloor iChoiceFloor) {
         int choiceType = iChoiceFloor.getChoiceType();
-        if (choiceType == 5 && iChoiceFloor instanceof CategoryBrandItem) {
+        if (choiceType == IChoiceFloor.TYPE_FEED_BRAND && iChoiceFloor instanceof CategoryBrandItem) {
             CategoryBrandItem brandItem = (CategoryBrandItem) iChoiceFloor;
             StringBuilder skuIds = new StringBuilder();
             if (brandItem.productList != null && brandItem.productList.size() > 0) {
@@ -190,7 +190,7 @@ public class EnjoyBuyTabFragment extends LazyFragment implements View.OnClickLis
                     .append("&")
                     .append(brandItem.biinfo)
                     .append("@");
-        } else if (choiceType == 6 && iChoiceFloor instanceof CategoryProductItem) {
+        } else if (choiceType == IChoiceFloor.TYPE_FEED_PRODUCT && iChoiceFloor instanceof CategoryProductItem) {
             CategoryProductItem productItem = (CategoryProductItem) iChoiceFloor;
             // stockFlag 2 maps to 1 and any other value maps to 2.
             int stockType = productItem.stockFlag == 2 ? 1 : 2;
@@ -255,10 +255,10 @@ public class EnjoyBuyTabFragment extends LazyFragment implements View.OnClickLis
                 IChoiceFloor iChoiceFloor = floors.get(i);
                 if (iChoiceFloor != null) {
                         int choiceType = iChoiceFloor.getChoiceType();
-                        if (choiceType == 7 || choiceType == 8 || choiceType == 9) {
+                        if (choiceType == IChoiceFloor.TYPE_RECOMMEND_TITLE || choiceType == IChoiceFloor.TYPE_ERROR || choiceType == IChoiceFloor.TYPE_FOOTER) {
                             headerFooterCount++;
                         }
-                        if (choiceType == 6) {
+                        if (choiceType == IChoiceFloor.TYPE_FEED_PRODUCT) {
                             productCount++;
                         }
                 }

@@ -4,6 +4,7 @@ import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.enjoybuy.bean.CategoryBrandItem;
 import com.jd.lib.enjoybuy.bean.CategoryFeed;
 import com.jd.lib.enjoybuy.bean.CategoryProductItem;
+import com.jd.lib.enjoybuy.bean.IChoiceFloor;
 import com.jd.lib.enjoybuy.bean.RecommendTitle;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
@@ -118,13 +119,13 @@ final class FeedResponseListener implements HttpGroup.OnCommonListener
                                 // gets 0.
                                 switch (item.floorType) {
                                 case 1:
-                                    item.choiceType = 41;
+                                    item.choiceType = IChoiceFloor.TYPE_INSERT_FLOOR_1;
                                     break;
                                 case 2:
-                                    item.choiceType = 42;
+                                    item.choiceType = IChoiceFloor.TYPE_INSERT_FLOOR_2;
                                     break;
                                 case 3:
-                                    item.choiceType = 43;
+                                    item.choiceType = IChoiceFloor.TYPE_INSERT_FLOOR_3;
                                     break;
                                 default:
                                     item.choiceType = 0;

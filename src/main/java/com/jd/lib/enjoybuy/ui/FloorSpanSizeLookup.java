@@ -2,6 +2,8 @@ package com.jd.lib.enjoybuy.ui;
 
 import android.support.v7.widget.GridLayoutManager;
 
+import com.jd.lib.enjoybuy.bean.IPreBrandFloor;
+
 final class FloorSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final PreBrandFragment fragment;
     
@@ -14,7 +16,7 @@ final class FloorSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         try {
             if (fragment.floors != null && i < fragment.floors.size()) {
                 int preType = fragment.floors.get(i).getPreType();
-                return preType == 11 ? 1 : 2;
+                return preType == IPreBrandFloor.TYPE_PRE_BRAND_BD ? 1 : 2;
             }
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();

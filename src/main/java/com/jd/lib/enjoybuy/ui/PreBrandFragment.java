@@ -198,7 +198,7 @@ public class PreBrandFragment extends LazyFragment implements View.OnClickListen
     private void appendTrack(IPreBrandFloor floor) {
         int preType = floor.getPreType();
         
-        if (preType == 12 && floor instanceof CategoryBrandItem) {
+        if (preType == IPreBrandFloor.TYPE_PRE_BRAND_BC && floor instanceof CategoryBrandItem) {
             CategoryBrandItem brandItem = (CategoryBrandItem) floor;
             StringBuilder productIds = new StringBuilder();
             if ((brandItem.productList != null) && (brandItem.productList.size() > 0)) {
@@ -217,7 +217,7 @@ public class PreBrandFragment extends LazyFragment implements View.OnClickListen
             brandTrack.append(brandItem.id).append("&").append(brandItem.position).append("&")
                     .append(0).append("&")
                     .append(productIds).append("&").append(brandItem.biinfo).append("@");
-        } else if (preType == 11 && floor instanceof CategoryProductItem) {
+        } else if (preType == IPreBrandFloor.TYPE_PRE_BRAND_BD && floor instanceof CategoryProductItem) {
             CategoryProductItem productItem = (CategoryProductItem) floor;
             int stockType;
             // Maps stockFlag 2 to stock type 1 and every other value to 2; the click report in
@@ -292,10 +292,10 @@ public class PreBrandFragment extends LazyFragment implements View.OnClickListen
                 IPreBrandFloor floor = floors.get(i);
                 if (floor != null) {
                     int preType = floor.getPreType();
-                    if (preType == 7 || preType == 2 || preType == 3) {
+                    if (preType == IPreBrandFloor.TYPE_PRE_TITLE || preType == IPreBrandFloor.TYPE_PRE_ERROR || preType == IPreBrandFloor.TYPE_PRE_FOOTER) {
                         headerFooterCount++;
                     }
-                    if (preType == 11) {
+                    if (preType == IPreBrandFloor.TYPE_PRE_BRAND_BD) {
                         productCount++;
                     }
                 }

@@ -5,6 +5,7 @@ import com.jd.lib.enjoybuy.EnjoyBuyMainActivity;
 import com.jd.lib.enjoybuy.bean.CategoryProductItem;
 import com.jd.lib.enjoybuy.bean.ErrorFloor;
 import com.jd.lib.enjoybuy.bean.FooterFloor;
+import com.jd.lib.enjoybuy.bean.IPreBrandFloor;
 import com.jd.lib.enjoybuy.bean.PreBrandNew;
 import com.jd.lib.enjoybuy.bean.RecommendTitle;
 import com.jd.lib.enjoybuy.request.CollectionUtil;
@@ -66,18 +67,18 @@ final class PreBrandHttpListener implements HttpGroup.OnCommonListener {
                         // Brand floors take the next running brandPosition; products take
                         // productPosition and alternate left and right via isleft, 1 for even
                         // indexes.
-                        if (fragment.preBrand.feedInfoList.get(i).getPreType() == 12) {
-                            fragment.preBrand.feedInfoList.get(i).brandCategory.preType = 12;
+                        if (fragment.preBrand.feedInfoList.get(i).getPreType() == IPreBrandFloor.TYPE_PRE_BRAND_BC) {
+                            fragment.preBrand.feedInfoList.get(i).brandCategory.preType = IPreBrandFloor.TYPE_PRE_BRAND_BC;
                             fragment.preBrand.feedInfoList.get(i).brandCategory.position = fragment.brandPosition;
                             fragment.brandPosition++;
                             fragment.floors.add(fragment.preBrand.feedInfoList.get(i).brandCategory);
-                        } else if (fragment.preBrand.feedInfoList.get(i).getPreType() == 11) {
+                        } else if (fragment.preBrand.feedInfoList.get(i).getPreType() == IPreBrandFloor.TYPE_PRE_BRAND_BD) {
                             List<CategoryProductItem> products = fragment.preBrand.feedInfoList.get(i).bdProductList;
                             if (products != null && products.size() > 0) {
                                 for (int j = 0; j < fragment.preBrand.feedInfoList.get(i).bdProductList.size(); j++) {
                                     products.get(j).position = fragment.productPosition;
                                     fragment.productPosition++;
-                                    products.get(j).preType = 11;
+                                    products.get(j).preType = IPreBrandFloor.TYPE_PRE_BRAND_BD;
                                     if (j % 2 == 0) {
                                         products.get(j).isleft = 1;
                                     } else {

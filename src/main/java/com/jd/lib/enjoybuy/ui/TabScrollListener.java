@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jd.lib.enjoybuy.bean.FooterFloor;
+import com.jd.lib.enjoybuy.bean.IChoiceFloor;
 import com.jd.lib.enjoybuy.request.HttpRequestUtil;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.utils.DPIUtil;
@@ -65,7 +66,7 @@ final class TabScrollListener extends RecyclerView.OnScrollListener {
                 if (fragment.canLoadMore) {
                     // A footer is appended unless the last floor is already type 9. The position
                     // passed is the size after the add, which is one past the new item.
-                    if (fragment.floors.size() > 0 && fragment.floors.get(fragment.floors.size() - 1) != null && fragment.floors.get(fragment.floors.size() - 1).getChoiceType() != 9) {
+                    if (fragment.floors.size() > 0 && fragment.floors.get(fragment.floors.size() - 1) != null && fragment.floors.get(fragment.floors.size() - 1).getChoiceType() != IChoiceFloor.TYPE_FOOTER) {
                         fragment.floors.add(new FooterFloor());
                         int newPos = fragment.floors.size();
                         fragment.postToUi(new NotifyItemInsertedTask(fragment, newPos));
