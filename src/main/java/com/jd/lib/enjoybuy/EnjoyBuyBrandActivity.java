@@ -104,19 +104,19 @@ public class EnjoyBuyBrandActivity extends MvpBaseActivity<BrandCategoryPresente
         backView.setOnClickListener(this);
         moreView = findViewById(R.id.title_more);
         moreView.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.tv_title_content);
+        titleView = findViewById(R.id.tv_title_content);
         titleView.setAlpha(0);
 
         errorView = findViewById(R.id.error_view);
-        emptyInfoView = (ImageView) findViewById(R.id.empty_info);
-        retryButton = (Button) findViewById(R.id.btn_retry);
+        emptyInfoView = findViewById(R.id.empty_info);
+        retryButton = findViewById(R.id.btn_retry);
         retryButton.setOnClickListener(new BrandClickListener(this));
         gradientBgView = findViewById(R.id.gradient_bg);
         gradientBgView.setOnClickListener(this);
         gradientBgView.setAlpha(0);
 
         // status bar tint
-        RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.title_layout);
+        RelativeLayout titleLayout = findViewById(R.id.title_layout);
         // With a transparent status bar, the gradient grows by the status bar height and the title
         // bar moves down by the same amount. With 48dp and a 24px bar, the gradient is 48dp plus
         // 24px tall.
@@ -132,10 +132,10 @@ public class EnjoyBuyBrandActivity extends MvpBaseActivity<BrandCategoryPresente
 
         adapter = new BrandAdapter(this);
         adapter.setListener(this);
-        snapToTopView = (SimpleDraweeView) findViewById(R.id.snap_to_top);
+        snapToTopView = findViewById(R.id.snap_to_top);
         snapToTopView.setOnClickListener(this);
 
-        recyclerView = (PullToRefreshRecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setOnRefreshListener(new BrandRefreshListener(this));
 
         RecyclerView refreshableView = recyclerView.getRefreshableView();
@@ -275,17 +275,17 @@ public class EnjoyBuyBrandActivity extends MvpBaseActivity<BrandCategoryPresente
         // Builds a fresh popup each time and dismisses it through an animator listener after 3
         // seconds.
         View reminderPopMenu = ImageUtil.inflate(R.layout.reminder_popup_navigator, null);
-        LinearLayout contentLayout = (LinearLayout) reminderPopMenu.findViewById(R.id.webview_popup_content);
+        LinearLayout contentLayout = reminderPopMenu.findViewById(R.id.webview_popup_content);
         View successView = ImageUtil.inflate(R.layout.enjoybuy_reminder_toast_success, null);
-        SimpleDraweeView successImage = (SimpleDraweeView) successView.findViewById(R.id.jd_toast_image);
+        SimpleDraweeView successImage = successView.findViewById(R.id.jd_toast_image);
         successImage.setImageResource(R.drawable.jd_toast_tickk);
-        TextView title = (TextView) successView.findViewById(R.id.tv_toast_title);
+        TextView title = successView.findViewById(R.id.tv_toast_title);
         title.setText("提醒成功");
         title.setTextColor(Color.parseColor("#2E2D2D"));
-        TextView toastText = (TextView) successView.findViewById(R.id.jd_toast_txt);
+        TextView toastText = successView.findViewById(R.id.jd_toast_txt);
         toastText.setText("将在开抢3分钟前提醒");
         toastText.setTextColor(Color.parseColor("#2E2D2D"));
-        TextView toastTextSub = (TextView) successView.findViewById(R.id.jd_toast_txt2);
+        TextView toastTextSub = successView.findViewById(R.id.jd_toast_txt2);
         toastTextSub.setText("可在“我的日历”中查看");
         toastTextSub.setTextColor(Color.parseColor("#2E2D2D"));
         contentLayout.addView(successView);
@@ -347,14 +347,14 @@ public class EnjoyBuyBrandActivity extends MvpBaseActivity<BrandCategoryPresente
     final void showMoreMenu() {
         View menu = ImageUtil.inflate(R.layout.product_detail_navigator, null);
         menu.setOnClickListener(new BrandViewClickListener(this));
-        LinearLayout contentLayout = (LinearLayout) menu.findViewById(R.id.lib_coupon_l_layout_1);
+        LinearLayout contentLayout = menu.findViewById(R.id.lib_coupon_l_layout_1);
         // Divider lines are full width and 1 pixel tall.
         LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         View shopcartview = ImageUtil.inflate(R.layout.product_detail_navigator_item, null);
 
         if (shopcartview != null) {
             ((ImageView) shopcartview.findViewById(R.id.lib_coupon_img_1)).setImageResource(R.drawable.web_navi_shopping_black);
-            TextView shopText = (TextView) shopcartview.findViewById(R.id.lib_coupon_txt_1);
+            TextView shopText = shopcartview.findViewById(R.id.lib_coupon_txt_1);
             shopText.setTextColor(Color.parseColor("#2E2D2D"));
             shopText.setText("购物车");
             contentLayout.addView(shopcartview);
@@ -369,7 +369,7 @@ public class EnjoyBuyBrandActivity extends MvpBaseActivity<BrandCategoryPresente
         View calandaview = ImageUtil.inflate(R.layout.product_detail_navigator_item, null);
         if (calandaview != null) {
             ((ImageView) calandaview.findViewById(R.id.lib_coupon_img_1)).setImageResource(R.drawable.web_navi_calendar_black);
-            TextView calendarText = (TextView) calandaview.findViewById(R.id.lib_coupon_txt_1);
+            TextView calendarText = calandaview.findViewById(R.id.lib_coupon_txt_1);
             calendarText.setTextColor(Color.parseColor("#2E2D2D"));
             calendarText.setText("日历");
             contentLayout.addView(calandaview);

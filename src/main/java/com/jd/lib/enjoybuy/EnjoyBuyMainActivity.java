@@ -105,7 +105,7 @@ public class EnjoyBuyMainActivity extends JDReactNativeBaseCommonActivity implem
 
     @Override
     public void initLayout(ReactRootView mReactRootView, String url, boolean readBundleFromLocal, String jdBundlePath, String rctBundleFile) {
-        final RelativeLayout rnWrapper = (RelativeLayout) findViewById(R.id.rn_wrapper);
+        final RelativeLayout rnWrapper = findViewById(R.id.rn_wrapper);
         ViewGroup.LayoutParams layoutParams = rnWrapper.getLayoutParams();
         // The React header is sized from a 750-wide design value of 630, so its height scales with
         // screen width, not density.
@@ -155,7 +155,7 @@ public class EnjoyBuyMainActivity extends JDReactNativeBaseCommonActivity implem
             params.height = DPIUtil.dip2px(48) + UnStatusBarTintUtil.getStatusBarHeight(this);
             gradientBgView.setLayoutParams(params);
             //状态栏下边距
-            RelativeLayout titleContainer = (RelativeLayout) findViewById(R.id.title_layout);
+            RelativeLayout titleContainer = findViewById(R.id.title_layout);
             RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) titleContainer.getLayoutParams();
             titleLayoutParams.setMargins(0,
                     UnStatusBarTintUtil.getStatusBarHeight(this),
@@ -363,7 +363,7 @@ public class EnjoyBuyMainActivity extends JDReactNativeBaseCommonActivity implem
         // reused; addContent receives a new view every time.
         View view = ImageUtil.inflate(R.layout.product_detail_navigator, null);
         view.setOnClickListener(new MainClickListener(this));
-        LinearLayout contentLayout = (LinearLayout) view.findViewById(R.id.lib_coupon_l_layout_1);
+        LinearLayout contentLayout = view.findViewById(R.id.lib_coupon_l_layout_1);
         // The divider between rows is 1 px high, not 1 dp.
         LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 1);
@@ -372,7 +372,7 @@ public class EnjoyBuyMainActivity extends JDReactNativeBaseCommonActivity implem
         if (shopCartView != null) {
             ImageView img = shopCartView.findViewById(R.id.lib_coupon_img_1);
             img.setImageResource(R.drawable.web_navi_shopping_black);
-            TextView shopText = (TextView) shopCartView.findViewById(R.id.lib_coupon_txt_1);
+            TextView shopText = shopCartView.findViewById(R.id.lib_coupon_txt_1);
             shopText.setTextColor(Color.parseColor("#2E2D2D"));
             shopText.setText("购物车");
 
@@ -390,7 +390,7 @@ public class EnjoyBuyMainActivity extends JDReactNativeBaseCommonActivity implem
         if (calendarView != null) {
             ImageView img = calendarView.findViewById(R.id.lib_coupon_img_1);
             img.setImageResource(R.drawable.web_navi_calendar_black);
-            TextView calendarText = (TextView) calendarView.findViewById(R.id.lib_coupon_txt_1);
+            TextView calendarText = calendarView.findViewById(R.id.lib_coupon_txt_1);
 
             calendarText.setTextColor(Color.parseColor("#2E2D2D"));
             calendarText.setText("日历");
@@ -440,18 +440,18 @@ public class EnjoyBuyMainActivity extends JDReactNativeBaseCommonActivity implem
      */
     public final void showReminderToast() {
         View view = ImageUtil.inflate(R.layout.reminder_popup_navigator, null);
-        LinearLayout contentLayout = (LinearLayout) view.findViewById(R.id.webview_popup_content);
+        LinearLayout contentLayout = view.findViewById(R.id.webview_popup_content);
         View successView = ImageUtil.inflate(R.layout.enjoybuy_reminder_toast_success, null);
         SimpleDraweeView image = successView.findViewById(R.id.jd_toast_image);
         image.setImageResource(R.drawable.jd_toast_tickk);
-        TextView toastTitle = (TextView) successView.findViewById(R.id.tv_toast_title);
+        TextView toastTitle = successView.findViewById(R.id.tv_toast_title);
         toastTitle.setText("提醒成功");
         toastTitle.setTextColor(Color.parseColor("#2E2D2D"));
-        TextView toastText = (TextView) successView.findViewById(R.id.jd_toast_txt);
+        TextView toastText = successView.findViewById(R.id.jd_toast_txt);
         // This text is fixed and does not depend on any value that is passed in.
         toastText.setText("将在开抢3分钟前提醒");
         toastText.setTextColor(Color.parseColor("#2E2D2D"));
-        TextView toastTextSub = (TextView) successView.findViewById(R.id.jd_toast_txt2);
+        TextView toastTextSub = successView.findViewById(R.id.jd_toast_txt2);
         toastTextSub.setText("可在“我的日历”中查看");
         toastTextSub.setTextColor(Color.parseColor("#2E2D2D"));
 

@@ -15,6 +15,6 @@ public final class BannerHolder extends RecyclerView.ViewHolder {
 
     public BannerHolder(View itemView) {
         super(itemView);
-        bannerImage = (SimpleDraweeView) itemView.findViewById(R.id.img_banner);
+        bannerImage = itemView.findViewById(R.id.img_banner);
     }
 }

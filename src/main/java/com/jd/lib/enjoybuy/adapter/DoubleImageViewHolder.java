@@ -10,8 +10,8 @@ final class DoubleImageViewHolder extends RecyclerView.ViewHolder {
 
     public DoubleImageViewHolder(View v, String tag) {
         super(v);
-        leftImage = (SimpleDraweeView) v.findViewById(R.id.img1);
-        rightImage = (SimpleDraweeView) v.findViewById(R.id.img2);
+        leftImage = v.findViewById(R.id.img1);
+        rightImage = v.findViewById(R.id.img2);
         this.tag = tag;
     }
 

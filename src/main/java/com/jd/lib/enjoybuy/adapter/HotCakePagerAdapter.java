@@ -54,20 +54,20 @@ public final class HotCakePagerAdapter extends PagerAdapter {
                 ChoicenessData.ChosenData.STDayGrab.TdayAct act = acts.get(position);
                 if (act != null) {
 
-                    TextView tvTodayLabel = (TextView) view.findViewById(R.id.tv_today_label);// 今日标签
-                    TextView tvTomorrowLabel = (TextView) view.findViewById(R.id.tv_tomorrow_label);// 明日标签
-                    final TextView tvProductName = (TextView) view.findViewById(R.id.tv_product_name);// 商品名称
-                    final SimpleDraweeView imgProduct = (SimpleDraweeView) view.findViewById(R.id.img_product);// 商品图
-                    TextView tvSaleOut = (TextView) view.findViewById(R.id.tv_sale_out);
-                    TextView tvLabel1 = (TextView) view.findViewById(R.id.tv_label_1);// 爆炸价描述1
-                    TextView tvLabel2 = (TextView) view.findViewById(R.id.tv_label_2);// 爆炸价描述2
-                    LinearLayout llLabel1 = (LinearLayout) view.findViewById(R.id.ll_label_1);// 爆炸价标签1
-                    LinearLayout llLabel2 = (LinearLayout) view.findViewById(R.id.ll_label_2);// 爆炸价标签2
-                    TextView tvPromotionPrice = (TextView) view.findViewById(R.id.tv_promotion_price);// 促销价
-                    TextView tvJdPrice = (TextView) view.findViewById(R.id.tv_jd_price);// 原价
-                    final ImageView imgAction = (ImageView) view.findViewById(R.id.btn_action);
-                    CustomProgressBar progressBar = (CustomProgressBar) view.findViewById(R.id.pb_sale);
-                    TextView tvProgressSaleOut = (TextView) view.findViewById(R.id.sale_out);
+                    TextView tvTodayLabel = view.findViewById(R.id.tv_today_label);// 今日标签
+                    TextView tvTomorrowLabel = view.findViewById(R.id.tv_tomorrow_label);// 明日标签
+                    final TextView tvProductName = view.findViewById(R.id.tv_product_name);// 商品名称
+                    final SimpleDraweeView imgProduct = view.findViewById(R.id.img_product);// 商品图
+                    TextView tvSaleOut = view.findViewById(R.id.tv_sale_out);
+                    TextView tvLabel1 = view.findViewById(R.id.tv_label_1);// 爆炸价描述1
+                    TextView tvLabel2 = view.findViewById(R.id.tv_label_2);// 爆炸价描述2
+                    LinearLayout llLabel1 = view.findViewById(R.id.ll_label_1);// 爆炸价标签1
+                    LinearLayout llLabel2 = view.findViewById(R.id.ll_label_2);// 爆炸价标签2
+                    TextView tvPromotionPrice = view.findViewById(R.id.tv_promotion_price);// 促销价
+                    TextView tvJdPrice = view.findViewById(R.id.tv_jd_price);// 原价
+                    final ImageView imgAction = view.findViewById(R.id.btn_action);
+                    CustomProgressBar progressBar = view.findViewById(R.id.pb_sale);
+                    TextView tvProgressSaleOut = view.findViewById(R.id.sale_out);
                     JDImageUtils.displayImage(act.productImgUrl, imgProduct);
 
                     if (StringUtil.isEmpty(act.eventTitle)) {//无活动文案

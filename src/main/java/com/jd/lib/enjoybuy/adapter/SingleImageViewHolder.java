@@ -10,7 +10,7 @@ public final class SingleImageViewHolder extends RecyclerView.ViewHolder {
 
     public SingleImageViewHolder(View v, String tag) {
         super(v);
-        image = (SimpleDraweeView) v.findViewById(R.id.img);
+        image = v.findViewById(R.id.img);
         this.tag = tag;
     }
 

@@ -10,9 +10,9 @@ final class TripleImageViewHolder extends RecyclerView.ViewHolder {
 
     public TripleImageViewHolder(View v, String tag) {
         super(v);
-        leftImage = (SimpleDraweeView) v.findViewById(R.id.img1);
-        centerImage = (SimpleDraweeView) v.findViewById(R.id.img2);
-        rightImage = (SimpleDraweeView) v.findViewById(R.id.img3);
+        leftImage = v.findViewById(R.id.img1);
+        centerImage = v.findViewById(R.id.img2);
+        rightImage = v.findViewById(R.id.img3);
         this.tag = tag;
     }
 

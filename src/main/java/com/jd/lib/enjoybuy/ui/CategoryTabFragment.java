@@ -152,7 +152,7 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
         if (rootView == null) {
             rootView = ImageUtil.inflate(getContext(), R.layout.fragment_common, null);
 
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+            recyclerView = rootView.findViewById(R.id.recycler_view);
             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             gridLayoutManager = new WrapContentGridLayoutManager(activity, 2);
             gridLayoutManager.setSpanSizeLookup(new CategorySpanSizeLookup(this));
@@ -167,7 +167,7 @@ public class CategoryTabFragment extends LazyFragment implements View.OnClickLis
             adapter.setFloorListener(this);
             adapter.setFloorClickListener(new CategoryItemClickListener(CategoryTabFragment.this));
 
-            snapToTopView = (SimpleDraweeView) rootView.findViewById(R.id.snap_to_top);
+            snapToTopView = rootView.findViewById(R.id.snap_to_top);
 
             snapToTopView.setOnClickListener(this);
             recyclerView.addOnScrollListener(new CategoryScrollListener(this));

@@ -40,7 +40,7 @@ public class ErrorView extends LinearLayout{
         // the parent.
         LayoutParams layoutParams=new LayoutParams(LayoutParams.MATCH_PARENT, DPIUtil.dip2px(getContext(),500));
         setLayoutParams(layoutParams);
-        retryButton=(Button)findViewById(R.id.btn_retry);
+        retryButton=findViewById(R.id.btn_retry);
         // Must run after inflate, otherwise findViewById returns null.
         retryButton.setOnClickListener(new RetryClickListener(this));
     }

@@ -29,8 +29,8 @@ public class LoadMoreFooter extends RelativeLayout {
 
     private void initView(){
         inflate(getContext(), R.layout.load_more_footer,this);
-        loadMoreText=(TextView)findViewById(R.id.load_more_tv);
-        progressBar=(JDProgressBar)findViewById(R.id.progress_bar);
+        loadMoreText=findViewById(R.id.load_more_tv);
+        progressBar=findViewById(R.id.progress_bar);
     }
 
     /**

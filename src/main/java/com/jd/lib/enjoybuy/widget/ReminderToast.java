@@ -22,9 +22,9 @@ public class ReminderToast {
 
     public ReminderToast(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.enjoybuy_reminder_toast, null);
-        imageView = (ImageView) view.findViewById(R.id.jd_toast_image);
-        titleView = (TextView) view.findViewById(R.id.tv_toast_title);
-        contentView = (TextView) view.findViewById(R.id.jd_toast_txt);
+        imageView = view.findViewById(R.id.jd_toast_image);
+        titleView = view.findViewById(R.id.tv_toast_title);
+        contentView = view.findViewById(R.id.jd_toast_txt);
         toast = new Toast(context);
         toast.setView(view);
         toast.setDuration(Toast.LENGTH_SHORT);

@@ -79,18 +79,18 @@ public class TimeLimitBuyFloor extends LinearLayout {
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.floor_time_limit_buy_layout, this);
 
-        titleView = (TextView) findViewById(R.id.tv_limit_title);
-        subtitleView = (TextView) findViewById(R.id.tv_subtitle);
-        leftSubtitle = (TextView) findViewById(R.id.tv_left_subtitle);
-        rightSubtitle = (TextView) findViewById(R.id.tv_right_subtitle);
-        leftSessionTitle = (TextView) findViewById(R.id.tv_left_session_title);
-        rightSessionTitle = (TextView) findViewById(R.id.tv_right_session_title);
-        productList = (NoHorizontalParentRecyclerView) findViewById(R.id.rv_product);
+        titleView = findViewById(R.id.tv_limit_title);
+        subtitleView = findViewById(R.id.tv_subtitle);
+        leftSubtitle = findViewById(R.id.tv_left_subtitle);
+        rightSubtitle = findViewById(R.id.tv_right_subtitle);
+        leftSessionTitle = findViewById(R.id.tv_left_session_title);
+        rightSessionTitle = findViewById(R.id.tv_right_session_title);
+        productList = findViewById(R.id.rv_product);
         // Nested scrolling is turned off so the horizontal list does not take part in the outer
         // page's vertical scrolling.
         productList.setNestedScrollingEnabled(false);
-        leftSession = (LinearLayout) findViewById(R.id.ll_limit_left_session);
-        rightSession = (LinearLayout) findViewById(R.id.ll_limit_right_session);
+        leftSession = findViewById(R.id.ll_limit_left_session);
+        rightSession = findViewById(R.id.ll_limit_right_session);
 
         productList.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayout.HORIZONTAL, false));
         adapter = new LimitBuyAdapter(getContext());
