@@ -206,8 +206,7 @@ public class RecommendFloor extends LinearLayout {
             if (product1 != null) {
                 JDImageUtils.displayImage(product1.productImgUrl, product1Image);
                 if (!TextUtils.isEmpty(product1.promotionPrice)) {
-                    String temp = "¥" + product1.promotionPrice;
-                    product1Price.setText(CollectionUtil.formatPrice(temp));
+                    product1Price.setText(CollectionUtil.formatPrice("¥" + product1.promotionPrice));
                     // Applied only when the text is set; the font choice 4099 is passed as is.
                     FontsUtil.changeTextFont(product1Price,4099);
 
@@ -215,8 +214,7 @@ public class RecommendFloor extends LinearLayout {
                     product1Price.setText("");
                 }
                 if (!TextUtils.isEmpty(product1.jdPrice)) {
-                    String temp = "¥" + product1.jdPrice;
-                    product1OldPrice.setText(CollectionUtil.formatPrice(temp));
+                    product1OldPrice.setText(CollectionUtil.formatPrice("¥" + product1.jdPrice));
                     FontsUtil.changeTextFont(product1OldPrice,4099);
                 } else {
                     product1OldPrice.setText("");
@@ -227,16 +225,14 @@ public class RecommendFloor extends LinearLayout {
             if (product2 != null) {
                 JDImageUtils.displayImage(product2.productImgUrl, product2Image);
                 if (!TextUtils.isEmpty(product2.promotionPrice)) {
-                    String temp = "¥" + product2.promotionPrice;
-                    product2Price.setText(CollectionUtil.formatPrice(temp));
+                    product2Price.setText(CollectionUtil.formatPrice("¥" + product2.promotionPrice));
                     FontsUtil.changeTextFont(product2Price,4099);
 
                 } else {
                     product2Price.setText("");
                 }
                 if (!TextUtils.isEmpty(product2.jdPrice)) {
-                    String temp = "¥" + product2.jdPrice;
-                    product2OldPrice.setText(CollectionUtil.formatPrice(temp));
+                    product2OldPrice.setText(CollectionUtil.formatPrice("¥" + product2.jdPrice));
                     FontsUtil.changeTextFont(product2OldPrice,4099);
                 } else {
                     product2OldPrice.setText("");
@@ -247,16 +243,14 @@ public class RecommendFloor extends LinearLayout {
             if (product3 != null) {
                 JDImageUtils.displayImage(product3.productImgUrl, product3Image);
                 if (!TextUtils.isEmpty(product3.promotionPrice)) {
-                    String temp = "¥" + product3.promotionPrice;
-                    product3Price.setText(CollectionUtil.formatPrice(temp));
+                    product3Price.setText(CollectionUtil.formatPrice("¥" + product3.promotionPrice));
                     FontsUtil.changeTextFont(product3Price,4099);
 
                 } else {
                     product3Price.setText("");
                 }
                 if (!TextUtils.isEmpty(product3.jdPrice)) {
-                    String temp = "¥" + product3.jdPrice;
-                    product3OldPrice.setText(CollectionUtil.formatPrice(temp));
+                    product3OldPrice.setText(CollectionUtil.formatPrice("¥" + product3.jdPrice));
                     FontsUtil.changeTextFont(product3OldPrice,4099);
                 } else {
                     product3OldPrice.setText("");
